@@ -1,0 +1,20 @@
+package com.obrirex.common.satlocation;
+
+import java.util.ArrayList;
+
+//this holds the points for each location (lat, lon, alt) and
+    // (posX, posY, posZ) which is the raw x, y, z values for the position
+public class SatPositionList {
+    /**
+     * Same six lists as LlaList plus az and deg; nothing here keeps the eight lists the same
+     * length.
+     */
+    public ArrayList<Double> lat = new ArrayList<>();
+    public ArrayList<Double> lng = new ArrayList<>();
+    public ArrayList<Double> alt = new ArrayList<>();
+    public ArrayList<Double> posX = new ArrayList<>();
+    public ArrayList<Double> posY = new ArrayList<>();
+    public ArrayList<Double> posZ = new ArrayList<>();
+    public ArrayList<Double> az 	= new ArrayList<>();
+    public ArrayList<Double> deg 	= new ArrayList<>();
+}

@@ -1,0 +1,27 @@
+package com.obrirex.issdetector;
+
+import android.preference.Preference;
+
+import com.flurry.android.FlurryAgent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class BackgroundTimerChangeListener implements Preference.OnPreferenceChangeListener {
+	private final PreferenceScreen preferenceScreen;
+	
+	BackgroundTimerChangeListener(PreferenceScreen ps) {
+		preferenceScreen = ps;
+	}
+	
+	/**
+	 * Logs the new value as the "SetBackgroundTimer" event; returning true always lets the
+	 * preference store it.
+	 */
+	public boolean onPreferenceChange(Preference preference, Object newValue) {
+		Map<String,String> args=new HashMap<>();
+		args.put("argument", String.valueOf(newValue));
+		FlurryAgent.logEvent("SetBackgroundTimer",args);
+		return true;		
+	}
+}

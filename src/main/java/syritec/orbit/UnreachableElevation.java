@@ -1,0 +1,7 @@
+package syritec.orbit;
+
+/**
+ * This declares no constructors, so it carries no message or cause.
+ */
+public class UnreachableElevation extends Exception {
+}
