@@ -33,7 +33,7 @@ import com.obrirex.common.Event;
 import com.obrirex.common.EventSpaceDevs;
 import com.obrirex.common.Utility;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -111,7 +111,7 @@ public class EventFragment extends AppCompatActivity {
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
                     // The pattern matches 'Z' only as a literal character, so without UTC the
                     // parser would read the time in the device zone.
-                    formatter.setTimeZone(DesugarTimeZone.getTimeZone("UTC")); // Set time zone to UTC
+                    formatter.setTimeZone(TimeZone.getTimeZone("UTC")); // Set time zone to UTC
 
                     // Parse the event date string to a Date object
                     Date eventDate = formatter.parse(eventDateString);
@@ -326,7 +326,7 @@ public class EventFragment extends AppCompatActivity {
 
                     // The ISO 8601 date format
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
-                    formatter.setTimeZone(DesugarTimeZone.getTimeZone("UTC")); // Set time zone to UTC
+                    formatter.setTimeZone(TimeZone.getTimeZone("UTC")); // Set time zone to UTC
                     try {
                         Date date = formatter.parse(update.created_on); // Parse the original date to Date object
                         String time = timeFormatter.format(date);

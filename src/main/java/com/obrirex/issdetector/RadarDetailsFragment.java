@@ -46,9 +46,9 @@ import com.obrirex.common.GetSatelliteData;
 import com.obrirex.common.SatItem;
 import com.obrirex.common.Utility;
 
-import j$.time.OffsetDateTime;
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.DateTimeParseException;
+import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 
 import java.util.ArrayList;
 import java.util.List;

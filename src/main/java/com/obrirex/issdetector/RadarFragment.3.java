@@ -23,7 +23,7 @@ import com.obrirex.common.model.MpcCometElement;
 import com.obrirex.radarview.RadarView;
 import com.obrirex.starmapview.StarMapView;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.swagger.v3.oas.annotations.media.Schema;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Wire model for a throttle status. Every field starts as null and stays null when its JSON key is

@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 import io.swagger.v3.oas.annotations.media.Schema;
 
-import j$.time.OffsetDateTime;
-import j$.util.Objects;
+import java.time.OffsetDateTime;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;

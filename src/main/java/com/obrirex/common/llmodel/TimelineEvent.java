@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.swagger.v3.oas.annotations.media.Schema;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Gson model. relativeTime has neither a setter nor a fluent method here, so outside
