@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +60,12 @@ public class Start {
     private final File out = new File("target/run");
     private final List<String> log = new ArrayList<>();
     private int screens;
+
+    /** The app's servers: the stub server of stubs/server (README, "Stand-ins"), started here unless it answers. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        new ProcessBuilder("python3", "stubs/server/server.py", "--ensure").inheritIO().start().waitFor();
+    }
 
     @Test
     public void start() throws Exception {
