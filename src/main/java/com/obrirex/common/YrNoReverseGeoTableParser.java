@@ -47,7 +47,7 @@ public class YrNoReverseGeoTableParser {
 	private String weatherPageShort;
 
 
-    // Maps a yr.no symbol number to a weather ID; night symbols are stored at symbol + 100
+    // Maps a yr.no symbol number to a weather ID: keys 1-23 give the night IDs, symbol + 100 the day ones
 	private static SparseArray weatherIconHash = new SparseArray(){{
 		put(1, 1);
 		put(2, 2);
@@ -72,7 +72,7 @@ public class YrNoReverseGeoTableParser {
 		put(21, 6);
 		put(22, 6);
 		put(23, 10);
-		// Night keys start here. 104, 107, 110 to 114 and 123 keep the same ID as their day
+		// Day keys start here. 104, 107, 110 to 114 and 123 keep the same ID as their night
 		// symbol.
 		put(101, 13);
 		put(102, 14);
@@ -264,10 +264,10 @@ public class YrNoReverseGeoTableParser {
 	
 	}
 	
-	private int mapYrNoIconToWeatherIdByHash(int symbol, boolean day) {
+	private int mapYrNoIconToWeatherIdByHash(int symbol, boolean night) {
 	    try{
-	        // Night lookups add 100. For example, symbol 3 at night reads key 103, which gives 15.
-	        int symbolIndex = day ? symbol : symbol + 100;
+	        // Day lookups add 100. For example, symbol 3 by day reads key 103, which gives 15.
+	        int symbolIndex = night ? symbol : symbol + 100;
             // A missing key gives null. Unboxing it throws, and the catch returns 0.
             return (Integer) weatherIconHash.get(symbolIndex);
 	    }catch(Exception e){
@@ -310,7 +310,7 @@ public class YrNoReverseGeoTableParser {
                 } else {
                     isDay = false;
                 }
-				return mapYrNoIconToWeatherIdByHash(entry.icon, isDay);
+				return mapYrNoIconToWeatherIdByHash(entry.icon, !isDay);
 
 			}catch(IndexOutOfBoundsException e){
 			    e.printStackTrace();

@@ -1213,7 +1213,7 @@ public class ISSDetectorService extends Service {
 			{
 					e.printStackTrace();
 			}
-		list=ParseDataSites.parse(this, lat, lng, height, currentTz, detectionSet);
+		list=ParseDataSites.parse(this, lat, lng, height, detectionSet);
 		try {
 			if (this.detectionSet.mediaSats) {
 				try {
