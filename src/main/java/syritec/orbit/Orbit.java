@@ -91,22 +91,21 @@ public class Orbit {
         semimajorAxis = a0 / (1.0 - del0);
         // Special case where the perigee is below 220 km, we uses a simplified drag model.
         perigeeLessThan220km = false;
-        if (semimajorAxis * (1.0 - tle.orbitEccentricity) / 1.0 < (220 / EARTH_RADIUS + EQUATORIAL_RADIUS)) {
+        if (semimajorAxis * (1.0 - tle.orbitEccentricity) / 1.0 < (220000 / EARTH_RADIUS + EQUATORIAL_RADIUS)) {
             perigeeLessThan220km = true;
         }
 
         // For perigee below 156 km, the values of s and qoms2t are altered
         double sfour = s;
         double qzms24 = qoms2t;
-        double perigee = (semimajorAxis * (1.0 - tle.orbitEccentricity) - EQUATORIAL_RADIUS) * EARTH_RADIUS;
+        double perigee = (semimajorAxis * (1.0 - tle.orbitEccentricity) - EQUATORIAL_RADIUS) * EARTH_RADIUS / 1000.0;
         if (perigee < 156.0) {
             sfour = perigee - 78.0;
             if (perigee <= 98.0) {
                 sfour = 20.0;
-            } else {
-                qzms24 = Math.pow((120.0 - sfour) * EQUATORIAL_RADIUS / EARTH_RADIUS, 4);
-                sfour = sfour / EARTH_RADIUS + EQUATORIAL_RADIUS;
             }
+            qzms24 = Math.pow((120.0 - sfour) * EQUATORIAL_RADIUS * 1000.0 / EARTH_RADIUS, 4);
+            sfour = sfour * 1000.0 / EARTH_RADIUS + EQUATORIAL_RADIUS;
         }
 
         // Despite its name, this holds 1 / (a0 - s), not an inverse square.

@@ -229,7 +229,7 @@ public class TrajectoryComputer {
 		final Vector3d position= new Vector3d();
 		orbit.sgp4(time, position, velocity);
 		// Compute the image of the satellite
-		final Vector3d[] satImage= lightReflection.getImage(time, position, velocity, source, observer);
+		final Vector3d satImage= lightReflection.getImage(time, position, velocity, source, observer);
 		// Compute the intersection of this image with the Earth
 		final Vector3d[] intersections= Intersection.getEarthIntersection(position, satImage);
 		// Find the nearest possible intersection

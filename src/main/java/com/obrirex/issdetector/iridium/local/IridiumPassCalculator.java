@@ -42,13 +42,13 @@ public class IridiumPassCalculator
 	}
 	
 	/**
-	 * Current local time to the second, with fields as android.text.format.Time gives them. Unlike
+	 * Current UTC time to the second, with fields as android.text.format.Time gives them. Unlike
 	 * CalculateIridium, the search starts now, not at the start of the day. Returns null if
 	 * JulianCalendar rejects the fields.
 	 */
 	private JulianCalendar getStartDate(){
 
-		Time time = new Time();
+		Time time = new Time(Time.TIMEZONE_UTC);
 		time.setToNow();
 		try{
 			JulianCalendar jTime = new JulianCalendar(time.year, time.month, time.monthDay, time.hour, time.minute, time.second);
