@@ -1,4 +1,4 @@
-package com.obrirex.starmapview;
+package com.obrirex.common.astro;
 
 import name.gano.astro.Sidereal;
 import name.gano.astro.time.Time;

@@ -1,4 +1,4 @@
-package com.obrirex.issdetector;
+package com.obrirex.common;
 
 import com.obrirex.common.astro.HeliocentricCoordinates;
 import com.obrirex.common.astro.RaDec;
