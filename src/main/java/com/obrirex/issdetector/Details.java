@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -117,7 +117,7 @@ public class Details extends FragmentActivity
             Intent intent = getIntent();
             // Both layouts must contain R.id.details_fragment, because the result is used without
             // a null check.
-            DetailsFragment details = (DetailsFragment)mFragments.findFragmentById(R.id.details_fragment);
+            DetailsFragment details = (DetailsFragment)getSupportFragmentManager().findFragmentById(R.id.details_fragment);
             details.loadFromIntent(intent);
 	}
 
