@@ -45,6 +45,8 @@ class NowItemAdapter(private val dataSet: CopyOnWriteArrayList<VisibleSat>, priv
         return ViewHolder(view, itemClick)
     }
 
+    override fun getItemCount() = dataSet.size
+
     // Replace the contents of a view (invoked by the layout manager)
     /**
      * Add the VisibleSat data to the ViewHolder bind method in the onBindViewHolder method

@@ -81,7 +81,7 @@ class TestNowScreen : AppCompatActivity() {
         }.start()
 
         val recyclerView = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.now_recycler_view)
-        adapter = NowItemAdapter(visibleSats, clickListener = { visibleSat ->
+        adapter = NowItemAdapter(visibleSats, itemClick = { visibleSat ->
             addRemoveSatellite(visibleSat)
             adapter.updateData(visibleSats)
         })
@@ -247,7 +247,7 @@ class TestNowScreen : AppCompatActivity() {
                 // The rebuilt string ends with ';' after every kept entry, which the add branch's
                 // endsWith check then relies on.
                 for (noradString in radioSatNorads) {
-                    if (noradString != visibleSat.tleNorad.norad) {
+                    if (noradString != visibleSat.tleNorad.norad.toString()) {
                         radioSatNoradString += "$noradString;"
                     }
                 }
@@ -262,7 +262,7 @@ class TestNowScreen : AppCompatActivity() {
                     MEDIA_SAT_DETECTIONNORADS,
                     "")?.trim()?.split(";")!!
                 for (noradString in mediaSatNorads) {
-                    if (noradString != visibleSat.tleNorad.norad) {
+                    if (noradString != visibleSat.tleNorad.norad.toString()) {
                         mediaSatNoradString += "$noradString;"
                     }
                 }
@@ -507,7 +507,7 @@ class TestNowScreen : AppCompatActivity() {
             val sunPos = thisSun.currentPositionTEME
 
             val mag = calculateMagnitudeFromTEME(stdMag, o, s, sunPos)
-            sat.setMagnitude(mag)
+            sat.magnitude = mag
         } catch (e: NullPointerException) {
 //            do nothing, expected
         }
