@@ -1,7 +1,7 @@
 package com.obrirex.issdetector;
 
 import android.os.Bundle;
-import android.support.v4.app.ListFragment;
+import androidx.fragment.app.ListFragment;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,21 +93,21 @@ public class CustomListFragment extends ListFragment implements AbsListView.OnSc
         // means scrolling down, so the header is hidden.
         if (firstVisibleItem > topItem && headerVisible && isAnimating == false) {
 
-            // The activity must hold an ISSDetectorFragment under R.id.list_fragment, otherwise
+            // The activity must hold an NewISSDetectorFragment under R.id.list_fragment, otherwise
             // this cast or the call fails.
-            ISSDetectorFragment fragment = (ISSDetectorFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.list_fragment);
+            NewISSDetectorFragment fragment = (NewISSDetectorFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.list_fragment);
 
             headerVisible = false;
             lastAnimation = timeDelta;
-            fragment.animateHeader(ISSDetectorFragment.DIRECTION_UP);
+            fragment.animateHeader(NewISSDetectorFragment.DIRECTION_UP);
 
         } else if (firstVisibleItem < topItem && headerVisible == false && isAnimating == false) {
             headerVisible = true;
             lastAnimation = timeDelta;
 
-            ISSDetectorFragment fragment = (ISSDetectorFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.list_fragment);
+            NewISSDetectorFragment fragment = (NewISSDetectorFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.list_fragment);
 
-            fragment.animateHeader(ISSDetectorFragment.DIRECTION_DOWN);
+            fragment.animateHeader(NewISSDetectorFragment.DIRECTION_DOWN);
         }
 
         topItem = firstVisibleItem;

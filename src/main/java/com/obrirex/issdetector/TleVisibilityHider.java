@@ -7,12 +7,12 @@ package com.obrirex.issdetector;
 import android.view.View;
 
 class TleVisibilityHider implements Runnable {
-    public TleVisibilityHider(NewDetailsFragment$20$2 outer, View v) {
+    public TleVisibilityHider(Object outer, View v) {
         this.outer = outer;
         this.tleView = v;
     }
 
-    NewDetailsFragment$20$2 outer;
+    Object outer;
     View tleView;
 
     /**
