@@ -42,6 +42,6 @@ public class AER {
         double u = Math.cos(lat) * Math.cos(lon) * dx + Math.cos(lat) * Math.sin(lon) * dy + Math.sin(lat) * dz;
         double range = Math.sqrt(dx * dx + dy * dy + dz * dz);
         double az = (Math.toDegrees(Math.atan2(e, n)) + 360.0) % 360.0;
-        return new double[]{az, Math.toDegrees(Math.asin(u / range)), range};
+        return new double[]{az, Math.toDegrees(Math.atan2(u, Math.sqrt(e * e + n * n))), range};
     }
 }
