@@ -2,6 +2,9 @@ package com.obrirex.issdetector.iridium.local;
 
 import android.content.Context;
 
+import com.obrirex.common.Tle;
+import com.obrirex.common.astro.TimeUtil;
+
 import java.util.ArrayList;
 
 import jsattrak.objects.AbstractSatellite;

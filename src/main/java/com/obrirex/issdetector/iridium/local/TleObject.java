@@ -8,6 +8,9 @@ import android.text.format.Time;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.obrirex.common.Tle;
+import com.obrirex.common.TleData;
+import com.obrirex.common.Utility;
 
 import syritec.orbit.TwoLinesElement;
 
