@@ -315,7 +315,7 @@ public class StreamFragment extends Fragment {
         youTubePlayerView.setEnableAutomaticInitialization(false);
 
         if (getActivity() != null) {
-            IFramePlayerOptions.Builder playerOptionsBuilder = new IFramePlayerOptions.Builder(getActivity());
+            IFramePlayerOptions.Builder playerOptionsBuilder = new IFramePlayerOptions.Builder();
             playerOptionsBuilder.controls(1);
             playerOptionsBuilder.fullscreen(1); // enable full screen button
             playerOptionsBuilder.autoplay(0);

@@ -33,6 +33,9 @@ import com.obrirex.common.astro.StarCalculations;
 import com.obrirex.common.astro.ephemeris.Planet;
 import com.obrirex.issdetector.GlobalData;
 import com.obrirex.issdetector.StarlinkSat;
+import com.obrirex.starmapview.MathUtil;
+import com.obrirex.starmapview.PlanetObject;
+import com.obrirex.starmapview.Utilities;
 
 import java.util.ArrayList;
 import java.util.Date;

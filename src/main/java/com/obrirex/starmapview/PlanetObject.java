@@ -10,12 +10,12 @@ public class PlanetObject {
     /**
      * Only planet is set on construction; the other fields stay zero until filled in.
      */
-    Planet planet;
-    float x;
-    float y;
-    float alt;
-    float az;
-    int moonPhase;
+    public Planet planet;
+    public float x;
+    public float y;
+    public float alt;
+    public float az;
+    public int moonPhase;
 
     public PlanetObject(Planet planet) {
         this.planet = planet;
