@@ -558,7 +558,7 @@ public class RadarFragment extends Fragment {
                             e.printStackTrace();
                         } catch (SecurityException e) {
                             e.printStackTrace();
-                        } catch (IllegalStateException e) {
+                        } catch (IllegalStateException | NullPointerException e) {
                             e.printStackTrace();
                         }
                     }
@@ -972,7 +972,7 @@ public class RadarFragment extends Fragment {
 
                             // orientation contains azimut, pitch and roll
                             globalData.setAzimut((float) Math.toDegrees(arrOrientation[0])
-                                    - (float) RadarFragment.getDeclination(RadarFragment.this));
+                                    + (float) RadarFragment.getDeclination(RadarFragment.this));
                             arrOrientation = orientation.clone();
                             boolean mAutoSwitchStarmap = false;
 
@@ -1043,7 +1043,7 @@ public class RadarFragment extends Fragment {
                                 } else {
                                     getStarMapView().setTime(globalData.getTMillis());
                                     if(RadarFragment.getStarlinkReady(RadarFragment.this)) {
-                                        getStarMapView().setStarlinkLastAngle(globalData.getTMillis());
+                                        getStarMapView().setStarlinkLastAngle((float) globalData.getStartDirection());
                                     }
                                 }
                             }
@@ -3531,8 +3531,8 @@ public class RadarFragment extends Fragment {
         GlobalData.setCompass_correction(Float.valueOf(prefs.getString(COMPASS_CORRECTION, "0")));
         GlobalData.setShowElev(prefs.getBoolean(SHOWELEVATION, false));
 
-        // Each planet is drawn unless its preference was turned off. Entries are appended to
-        // drawPlanets without clearing it first.
+        // Each planet is drawn unless its preference was turned off.
+        drawPlanets.clear();
         if (prefs.getBoolean("drawSun", true))
             drawPlanets.add(Planet.Sun);
         if (prefs.getBoolean("drawMoon", true))
@@ -3953,8 +3953,7 @@ public class RadarFragment extends Fragment {
                 setVectorSensor();
             } else {
                 setSensors();
-                // Listeners are only registered while the compass is not fixated. onStop
-                // unregisters under the same condition.
+                // Listeners are only registered while the compass is not fixated.
                 if (mSensorManager != null && !GlobalData.isFixateCompass()) {
                     // register the listener for the accelerometer and magnetometer sensors
                     mSensorManager.registerListener(mListener, accelometer, SensorManager.SENSOR_DELAY_GAME);
@@ -4015,7 +4014,7 @@ public class RadarFragment extends Fragment {
     @Override
     public void onStop() {
         if (GlobalData.debug()) Log.d(TAG, "onStop");
-        if (mSensorManager != null && !GlobalData.isFixateCompass()) {
+        if (mSensorManager != null) {
             mSensorManager.unregisterListener(mListener);
         }
         mHandler.removeCallbacks(mUpdateTimeTask2);

@@ -133,7 +133,7 @@ public class StreamFragment extends Fragment {
                 String data = getYoutubeUrlsFromAppEngine(context);
                 // An empty or very short response (offline with no cache, or a failed request) is
                 // not parsed. The current URLs stay in place.
-                if (data.length() >= 10) {
+                if (data != null && data.length() >= 10) {
                     ArrayList<YoutubeUrl> youtubeUrls = new ArrayList<>();
 
                     final Gson gson = new Gson();
@@ -476,8 +476,8 @@ public class StreamFragment extends Fragment {
             nextRiseSet.time = center;
             nextRiseSet.type = nextRiseSet.RISE;
         } else {
-            // With an unknown state, callers get time 0. That lies in the past, so the timer in
-            // onResume keeps asking for a new value.
+            // With an unknown state, callers get type and time 0, so the timer in onResume shows
+            // no countdown and keeps asking for a new value.
             nextRiseSet.time = 0;
             nextRiseSet.type = 0;
         }
@@ -742,7 +742,7 @@ public class StreamFragment extends Fragment {
             @Override
             public void run() {
                 Thread thread = new Thread(() -> {
-                    if (riseSet != null) {
+                    if (riseSet != null && riseSet.type != 0) {
                         TextView nextSetRise = viewer.findViewById(R.id.nextSetRise);
                         ImageView sunState = viewer.findViewById(R.id.sunState);
                         DateTime nextSunRiseSetTime = new DateTime(riseSet.time);
