@@ -55,7 +55,7 @@ public class Loader extends Application {
             }
         });
         JodaTimeAndroid.init(this);
-        FlurryAgent.init(this, GlobalData.getFlurryCode());
+        new FlurryAgent.Builder().build(this, GlobalData.getFlurryCode());
         // Must be set before the loader thread starts, since that thread calls checkInstance and
         // passes instance to both readers.
         instance = this;
