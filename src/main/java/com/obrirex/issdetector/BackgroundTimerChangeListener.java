@@ -1,6 +1,6 @@
 package com.obrirex.issdetector;
 
-import android.preference.Preference;
+import androidx.preference.Preference;
 
 import com.flurry.android.FlurryAgent;
 
@@ -8,9 +8,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 class BackgroundTimerChangeListener implements Preference.OnPreferenceChangeListener {
-	private final PreferenceScreen preferenceScreen;
+	private final PreferenceActivity preferenceScreen;
 	
-	BackgroundTimerChangeListener(PreferenceScreen ps) {
+	BackgroundTimerChangeListener(PreferenceActivity ps) {
 		preferenceScreen = ps;
 	}
 	

@@ -1971,10 +1971,16 @@ public class FilterScreen extends AppCompatActivity {
 
         }
 
-        // The master alarm flag becomes true if at least one shown type in this list has its alarm
-        // on, and false otherwise.
+        // The master alarm flag becomes true if at least one shown type has its alarm on, and
+        // false otherwise.
         alarmActive = false;
         if (showISS && alarmISSActive) {
+            alarmActive = true;
+        }
+        if (showChinese && alarmChineseActive) {
+            alarmActive = true;
+        }
+        if (showExtra && alarmExtraActive) {
             alarmActive = true;
         }
         if (showFamous && alarmFamousActive) {
@@ -2015,9 +2021,7 @@ public class FilterScreen extends AppCompatActivity {
 
         showISS = getIntent().getBooleanExtra(FILTER_ISS, true);
         showIridium = false;
-        // The Chinese menu defaults to hidden here but to shown in onCreate. The intent extra
-        // decides whenever it is present.
-        showChinese = getIntent().getBooleanExtra(FILTER_CHINESE, false);
+        showChinese = getIntent().getBooleanExtra(FILTER_CHINESE, true);
         showExtra = getIntent().getBooleanExtra(FILTER_EXTRA, true);
         showFamous = getIntent().getBooleanExtra(FILTER_MEDIA, media_allowed);
         showStarlink = getIntent().getBooleanExtra(FILTER_STARLINK, media_allowed);

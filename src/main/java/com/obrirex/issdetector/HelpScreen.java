@@ -824,7 +824,7 @@ public class HelpScreen extends AppCompatActivity {
 
 		// Shows player controls, loads the given list as a playlist, and does not start playing on
 		// its own.
-		IFramePlayerOptions iFramePlayerOptions = new IFramePlayerOptions.Builder(this)
+		IFramePlayerOptions iFramePlayerOptions = new IFramePlayerOptions.Builder()
 				.controls(1)
 				.listType(playlistType)
 				.list(playlist)

@@ -44,6 +44,7 @@ public class IridiumErrorMessage extends AppCompatActivity {
         /*
         Set up the view and buttons for the warning dialog
          */
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.iridium_error);
         Button wait_btn = findViewById(R.id.wait_button);
         Button wait_switch = findViewById(R.id.switch_button);
@@ -85,8 +86,6 @@ public class IridiumErrorMessage extends AppCompatActivity {
 
             }
         });
-
-        super.onCreate(savedInstanceState);
 
      }
 

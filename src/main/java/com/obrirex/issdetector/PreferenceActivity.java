@@ -3,7 +3,7 @@
  * edge and pads the container by the system-bar insets. The first fragment is added only on a
  * fresh start. Each nested preference screen opens as a new fragment rooted at the tapped
  * preference's key and is pushed on the back stack. An optional "focus" extra on the launching
- * intent tells those nested screens which item to scroll to.
+ * intent names the screen to open first, and nested screens scroll to it.
  */
 package com.obrirex.issdetector;
 
@@ -26,6 +26,7 @@ import androidx.preference.PreferenceFragmentCompat;
 
 public class PreferenceActivity extends AppCompatActivity implements PreferenceFragmentCompat.OnPreferenceStartFragmentCallback {
     private static final String TAG = "ISSPREFS";
+    static final String PREFS = GlobalData.getPackageName() + "_preferences";
     private Intent callingIntent;
 
     @Override
@@ -56,6 +57,13 @@ public class PreferenceActivity extends AppCompatActivity implements PreferenceF
             Fragment existingFragment = getSupportFragmentManager().findFragmentByTag("preference_fragment_11plus");
             if (existingFragment == null) {
                 preferenceFragment = new PreferenceScreen11Plus();
+                // The focus extra opens the screen of that key at once (IridiumErrorMessage asks
+                // for "experimental").
+                if (callingIntent.hasExtra("focus")) {
+                    Bundle args = new Bundle();
+                    args.putString(PreferenceFragmentCompat.ARG_PREFERENCE_ROOT, callingIntent.getStringExtra("focus"));
+                    preferenceFragment.setArguments(args);
+                }
             } else {
                 preferenceFragment = existingFragment;
             }
@@ -92,8 +100,7 @@ public class PreferenceActivity extends AppCompatActivity implements PreferenceF
         t.replace((int) R.id.container, mPreferenceFragment, pref.getKey());
         t.addToBackStack(pref.getKey());
         t.commit();
-        // The focus extra is applied only to nested screens opened here, never to the initial
-        // fragment.
+        // Nested screens opened here scroll to the focus item when they hold it.
         if (this.callingIntent != null && this.callingIntent.hasExtra("focus")) {
             String focusedItem = this.callingIntent.getStringExtra("focus");
             mPreferenceFragment.scrollTo(focusedItem);

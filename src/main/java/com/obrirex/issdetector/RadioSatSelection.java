@@ -248,13 +248,14 @@ public class RadioSatSelection extends AppCompatActivity {
             }
         });
         // Resets every loaded satellite to 0, not only the filtered rows, because displaySats here
-        // is the unfiltered list first handed to the adapter. It does not clear any caches.
+        // is the unfiltered list first handed to the adapter; then redraws whatever rows are shown.
+        // It does not clear any caches.
         toggleAllBtn.setOnClickListener(view -> {
             int satCount = displaySats.size();
             for (int i=0; i<satCount; i++) {
                 displaySats.get(i).detectionState = 0;
-                itemsAdapter.notifyItemChanged(i, displaySats.get(i).detectionState);
             }
+            itemsAdapter.notifyDataSetChanged();
         });
     }
 

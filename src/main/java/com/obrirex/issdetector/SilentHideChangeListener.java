@@ -2,7 +2,7 @@ package com.obrirex.issdetector;
 
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
-import android.preference.Preference;
+import androidx.preference.Preference;
 
 import com.flurry.android.FlurryAgent;
 
@@ -10,9 +10,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 class SilentHideChangeListener implements Preference.OnPreferenceChangeListener {
-	private final PreferenceScreen preferenceScreen;
+	private final PreferenceActivity preferenceScreen;
 	
-	SilentHideChangeListener(PreferenceScreen ps) {
+	SilentHideChangeListener(PreferenceActivity ps) {
 		preferenceScreen=ps;
 	}
 	
@@ -25,7 +25,7 @@ class SilentHideChangeListener implements Preference.OnPreferenceChangeListener 
 		FlurryAgent.logEvent("SilentHideInList",args);
 		// Raises needReload and softReload in the private preferences; commit writes them
 		// synchronously before the change is accepted.
-		SharedPreferences prefs=preferenceScreen.getSharedPreferences(PreferenceScreen.PREFS, 0);
+		SharedPreferences prefs=preferenceScreen.getSharedPreferences(PreferenceActivity.PREFS, 0);
 		Editor edit=prefs.edit();
 		edit.putBoolean("needReload", true);
 		edit.putBoolean("softReload", true);
