@@ -2,9 +2,9 @@ package com.obrirex.issdetector;
 
 /**
  * Third and fourth parts of the store's public key, which ExtensionPurchase joins after the two
- * parts in PreferenceScreen11Plus. The key is not in the sources, so no value is set here.
+ * parts in PreferenceScreen11Plus. The key is not in the sources; like those, these hold none.
  */
 public class Container {
-    public static String part3;
-    public static String part4;
+    static final String part3 = "";
+    static final String part4 = "";
 }
