@@ -73,9 +73,9 @@ public class AfterUpdateReceiver extends BroadcastReceiver {
 		PREFS = packageName + "_preferences";
 		Log.i(TAG, "Package was updated. Starting JobService again");
 		SharedPreferences settings = context.getSharedPreferences(PREFS, 0);
-		// The interval is minutes stored as a string, and the default 2880 is 48 hours. A
+		// The interval is minutes stored as a string, and the default 1440 is 24 hours. A
 		// non-numeric value throws NumberFormatException.
-		long backgroundTime = Long.parseLong(settings.getString(BACKGROUND_TIME, "2880"));
+		long backgroundTime = Long.parseLong(settings.getString(BACKGROUND_TIME, "1440"));
 		if (backgroundTime > 0) {
 			Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
 

@@ -47,22 +47,30 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 		PREFS = packageName + "_preferences";
 		// Alarms are posted on their own thread before background work is scheduled.
 		postNotifications(context);
+		Log.i("ISSD_Reboot","ISSDETECTOR: Boot complete received. Starting ISS Detector background updates");
+		enqueueWork(context, ExistingPeriodicWorkPolicy.REPLACE);
+	}
 
-		SharedPreferences settings = context.getSharedPreferences(PREFS, 0);
-		// Minutes stored as a string, where the default 2880 means 48 hours. Zero or less skips
+	/**
+	 * Schedules the periodic background refresh under the package name; the app's start calls
+	 * this too (KEEP leaves a running schedule alone).
+	 */
+	public static void enqueueWork(Context context, ExistingPeriodicWorkPolicy policy) {
+		String packageName = context.getPackageName();
+		SharedPreferences settings = context.getSharedPreferences(packageName + "_preferences", 0);
+		// Minutes stored as a string, where the default 1440 means 24 hours. Zero or less skips
 		// scheduling.
-		final long backgroundTime = Long.parseLong(settings.getString(BACKGROUND_TIME, "2880"));
+		final long backgroundTime = Long.parseLong(settings.getString(BACKGROUND_TIME, "1440"));
 		if (backgroundTime > 0) {
-			Log.i("ISSD_Reboot","ISSDETECTOR: Boot complete received. Starting ISS Detector background updates");
 			Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
 			PeriodicWorkRequest backgroundWorkRequest = new PeriodicWorkRequest.Builder(ISSDetectorWorker.class,
 					backgroundTime, TimeUnit.MINUTES)
 					.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30, TimeUnit.SECONDS).setConstraints(constraints)
 					.build();
 			// REPLACE swaps any existing work under the same unique name, the package name, for
-			// this request.
+			// this request; KEEP leaves it.
 			WorkManager.getInstance(context).enqueueUniquePeriodicWork(packageName,
-					ExistingPeriodicWorkPolicy.REPLACE, backgroundWorkRequest);
+					policy, backgroundWorkRequest);
 		}
 	}
 }

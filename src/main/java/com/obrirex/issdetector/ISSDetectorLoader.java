@@ -28,7 +28,7 @@ import java.util.Locale;
 
 import net.danlew.android.joda.JodaTimeInitializer;
 
-public class ISSDetectorLoader extends MultiDexApplication {
+public class ISSDetectorLoader extends MultiDexApplication implements androidx.work.Configuration.Provider {
 
     public static String PACKAGE_NAME;
     /**
@@ -89,6 +89,16 @@ public class ISSDetectorLoader extends MultiDexApplication {
             starCatalog = new ReadStarCatalogFlatBuffer(instance);
         }
         return(starCatalog);
+    }
+
+    /**
+     * WorkManager's own start-up provider comes from its library manifest, which is not merged
+     * here, so WorkManager takes its configuration from the application.
+     */
+    @NonNull
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
     }
 
     public boolean isAppInDebugMode(Context context) {

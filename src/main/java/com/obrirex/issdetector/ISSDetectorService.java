@@ -21,8 +21,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.IBinder;
-import android.support.annotation.NonNull;
-import android.support.v4.app.NotificationCompat;
+import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import android.text.format.Time;
 import android.util.Log;
 
@@ -552,7 +555,7 @@ public class ISSDetectorService extends Service {
 		    			// below. ISS, Iridium, Chinese and extra satellites default to on; radio,
 		    			// media, natural and planets default to off.
 		    			detectionSet.iss=sharedPref.getBoolean(DETECT_ISS, true);
-				    	detectionSet.iridium=sharedPref.getBoolean(DETECT_IRIDIUM, true);
+				    	detectionSet.iridium=sharedPref.getBoolean(DETECT_IRIDIUM, false);
 				    	detectionSet.chinese=sharedPref.getBoolean(DETECT_CHINESE, true);
 						detectionSet.xtraSats=sharedPref.getBoolean(DETECT_EXTRA, true);
 						detectionSet.radioSats=sharedPref.getBoolean(DETECT_RADIO, false);
@@ -567,7 +570,7 @@ public class ISSDetectorService extends Service {
 			    	if (GlobalData.debug()) Log.d("ISS Detector","Starting service, load from cache");
 			    	SharedPreferences sharedPref=getSharedPreferences(PREFS, MODE_PRIVATE);
  			    	detectionSet.iss=sharedPref.getBoolean(DETECT_ISS, true);
-			    	detectionSet.iridium=sharedPref.getBoolean(DETECT_IRIDIUM, true);
+			    	detectionSet.iridium=sharedPref.getBoolean(DETECT_IRIDIUM, false);
 			    	detectionSet.chinese=sharedPref.getBoolean(DETECT_CHINESE, true);
 					detectionSet.xtraSats=sharedPref.getBoolean(DETECT_EXTRA, true);
 					detectionSet.radioSats=sharedPref.getBoolean(DETECT_RADIO, false);
@@ -617,26 +620,14 @@ public class ISSDetectorService extends Service {
 		{
 			int[] widgetIds = awm.getAppWidgetIds(new ComponentName(this, WidgetProvider.class));
 			if (widgetIds.length>0) {
-				Intent updateIntent = new Intent(this, WidgetProvider.UpdateService.class);
-				updateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				updateIntent.putExtra("widgetIds", widgetIds);
-				if (OREO) {
-					Log.d(TAG, "Start foreground service to update widget");
-					startForegroundService(updateIntent);
-
-				} else
-					startService(updateIntent);
+				// the widget worker redraws the listed widgets
+				WorkManager.getInstance(this).enqueue(new OneTimeWorkRequest.Builder(WidgetProviderWorker.class)
+						.setInputData(new Data.Builder().putIntArray("widgetIds", widgetIds).build()).build());
 			}
 			int[] widgetList = awm.getAppWidgetIds(new ComponentName(this, WidgetListProvider.class));
 			if (widgetList.length>0) {
-				Intent updateListIntent = new Intent(this, WidgetListProvider.UpdateService.class);
-				updateListIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				updateListIntent.putExtra("widgetIds", widgetList);
-				if (OREO) {
-					Log.d(TAG, "Start foreground service to update widget");
-					startForegroundService(updateListIntent);
-				} else
-					startService(updateListIntent);
+				WorkManager.getInstance(this).enqueue(new OneTimeWorkRequest.Builder(WidgetListProviderWorker.class)
+						.setInputData(new Data.Builder().putIntArray("widgetIds", widgetList).build()).build());
 			}
 		}
 		catch (NullPointerException e)
@@ -688,7 +679,7 @@ public class ISSDetectorService extends Service {
 						SharedPreferences sharedPref = getSharedPreferences(PREFS, MODE_PRIVATE);
 			    		useManual=sharedPref.getBoolean(USE_MANUAL_LOCATION, false);
 						detectionSet.iss=sharedPref.getBoolean(DETECT_ISS, true);
-						detectionSet.iridium=sharedPref.getBoolean(DETECT_IRIDIUM, true);
+						detectionSet.iridium=sharedPref.getBoolean(DETECT_IRIDIUM, false);
 						detectionSet.chinese=sharedPref.getBoolean(DETECT_CHINESE, true);
 						detectionSet.xtraSats=sharedPref.getBoolean(DETECT_EXTRA, true);
 						detectionSet.radioSats=sharedPref.getBoolean(DETECT_RADIO, false);

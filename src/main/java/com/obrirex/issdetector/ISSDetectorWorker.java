@@ -1164,6 +1164,7 @@ public class ISSDetectorWorker extends Worker {
         // These custom extra keys carry the widget ids. A receiver must read them under exactly
         // these names.
         intent.putExtra("ISS_Detector_BigWidgetIds", bigWidgetIds);
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 
@@ -1173,6 +1174,7 @@ public class ISSDetectorWorker extends Worker {
         Intent intent = new Intent();
         intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
         intent.putExtra("ISS_Detector_SmallWidgetIds", smallWidgetIds);
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 
@@ -1208,8 +1210,7 @@ public class ISSDetectorWorker extends Worker {
 
     private void createChannel() {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS, 0);
-        // Without a stored choice, alarms default to on only below API 31.
-        alarmOn = sharedPreferences.getBoolean(ALARM_ON, Build.VERSION.SDK_INT < 31);
+        alarmOn = sharedPreferences.getBoolean(ALARM_ON, true);
         // Notification channels exist only from Android 8.0, so they are created only there.
         if (OREO) {
             NotificationChannels.creatNotificationChannels(context);

@@ -98,8 +98,9 @@ class ListRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 
     @Override
     public int getCount() {
-        // With index 1 and 30 cached items this is 29. With 80 items it is 79, capped to 50.
-        int i = dispList.size() - index;
+        // Rows start after index: with index 1 and 30 cached items this is 28. With 80 items it
+        // is 78, capped to 50.
+        int i = dispList.size() - index - 1;
         if(i > 50) {
             return 50;
         } else {

@@ -59,7 +59,7 @@ public class MessageFormatter {
 
     public MessageFormatter(Context context) {
         this.context = context;
-
+        getLocale();
     }
 
 

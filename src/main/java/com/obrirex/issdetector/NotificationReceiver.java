@@ -109,7 +109,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         if (useSilent) {
             DateTime now = new DateTime();
             DateTime notificationTime = new DateTime(startTime);
-            notificationTime.plusMinutes(minutes);
+            notificationTime = notificationTime.plusMinutes(minutes);
             // Both preference strings must have the "HH:mm" shape; a value without a colon throws
             // ArrayIndexOutOfBoundsException on index 1.
             int silentHourFrom = Integer.parseInt(fromTime.split(":")[0]);

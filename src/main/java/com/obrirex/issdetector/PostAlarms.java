@@ -420,7 +420,7 @@ public class PostAlarms {
         } catch (NullPointerException e){
         }
         SharedPreferences prefs = context.getSharedPreferences(PREFS, 0);
-        boolean use_alarm = prefs.getBoolean(ALARM_ON, Build.VERSION.SDK_INT < 31); // use on versions of Android older than Android 12 out of the box
+        boolean use_alarm = prefs.getBoolean(ALARM_ON, true);
         if (!use_alarm) return;
         int nItems = list.size();
         SharedPreferences.Editor editor = prefs.edit();
@@ -511,7 +511,7 @@ public class PostAlarms {
             } else if ((list.get(a).type.contains("Iridium") || list.get(a).type.contains("IRIDIUM")) && alarmIridium && compareQualityAlarm(currentQuality, qualityIridium)) {
                 // see if we can display the alarm for Iridium flares
             } else if ((list.get(a).type.contains("AR@") && alarmHam) ) { // See if user enabled to show radioSats
-            } else if  (list.get(a).type.contains("iangong") && alarmChinese && compareQualityAlarm ( currentQuality, qualityChinese )){
+            } else if  (list.get(a).type.contains("CS@") && alarmChinese && compareQualityAlarm ( currentQuality, qualityChinese )){
             } else if (list.get(a).type.toLowerCase().contains("starlink") && alarmStarlink  && compareQualityAlarm(currentQuality, qualityStarlink)){
             } else if (list.get(a).type.contains("MD@") && alarmFamous && compareQualityAlarm(currentQuality, qualityFamous)  && !list.get(a).type.toLowerCase().contains("starlink")){
             } else if (list.get(a).type.contains("XR@") && alarmExtra && compareQualityAlarm(currentQuality, qualityExtra)) {
@@ -522,10 +522,11 @@ public class PostAlarms {
             }
 
             boolean isSilent = false;
+            isFullSilent = false;
             if (useSilentHours) {
                 DateTime eventTimeUsed = DateTime.now();
                 eventTimeUsed = new DateTime(list.get(a).time);
-                eventTimeUsed.plusMinutes(minutes);
+                eventTimeUsed = eventTimeUsed.plusMinutes(minutes);
                 // Both silent-period prefs must be "H:mm" or "HH:mm". Any other shape throws here,
                 // and nothing catches it.
                 int startHourSilent = Integer.parseInt(silentStart.split(":")[0]);
@@ -559,7 +560,7 @@ public class PostAlarms {
             }
             DateTime calendarDateTime = DateTime.now();
 
-            if (delayAlarms) calendarDateTime.plusMinutes(minutes);
+            if (delayAlarms) calendarDateTime = calendarDateTime.plusMinutes(minutes);
 
             // Only events strictly later than now are scheduled.
             if (list.get(a).time > calendarDateTime.getMillis() && !isFullSilent) { // only set alarms for events after the current date and time

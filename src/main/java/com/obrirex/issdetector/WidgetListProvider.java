@@ -381,12 +381,13 @@ public class WidgetListProvider extends AppWidgetProvider {
         startActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity.setAction("openSighting");
         startActivity.setData(Uri.parse(startActivity.toUri(Intent.URI_INTENT_SCHEME)));
-        PendingIntent startActivityPending = PendingIntent.getActivity(context, 0, startActivity, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // Templates stay mutable so that each row's fill-in sighting number reaches the activity.
+        PendingIntent startActivityPending = PendingIntent.getActivity(context, 0, startActivity, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         views.setPendingIntentTemplate(R.id.widgetListView, startActivityPending);
 
         Intent openDetails = new Intent(context,ISSDetectorActivity.class);
         openDetails.setAction("openSighting");
-        PendingIntent openDetailsPendingIntent = PendingIntent.getActivity(context, 0, openDetails, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent openDetailsPendingIntent = PendingIntent.getActivity(context, 0, openDetails, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         // Both templates target the same list view, so this call replaces the one set just above.
         // Row clicks use openDetailsPendingIntent.
         views.setPendingIntentTemplate(R.id.widgetListView, openDetailsPendingIntent);

@@ -49,6 +49,7 @@ public class WidgetListProviderWorker extends Worker {
     public WidgetListProviderWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
         this.context = context;
+        locale = context.getResources().getConfiguration().locale;
         Data workData = workerParams.getInputData();
         // getIntArray returns null when the key is absent. doWork handles that case.
         appWidgetIds = workData.getIntArray("widgetIds");
@@ -446,9 +447,9 @@ public class WidgetListProviderWorker extends Worker {
         // only in extras.
         startActivityIntent.setData(Uri.parse(startActivityIntent.toUri(Intent.URI_INTENT_SCHEME)));
 
-        // FLAG_UPDATE_CURRENT replaces the extras of an existing matching PendingIntent. Newer
-        // Android versions require the mutability flag on every PendingIntent.
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+        // FLAG_UPDATE_CURRENT replaces the extras of an existing matching PendingIntent. The
+        // template stays mutable so that each row's fill-in sighting number reaches the activity.
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
         PendingIntent startActivityPendingIntent = PendingIntent.getActivity(context, 0, startActivityIntent, flags);
 
         views.setPendingIntentTemplate(R.id.widgetListView, startActivityPendingIntent);

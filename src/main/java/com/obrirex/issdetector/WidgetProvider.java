@@ -109,11 +109,10 @@ public class WidgetProvider extends AppWidgetProvider {
         // This guard keeps an empty list away from the clamp result of -1.
         if (list.size() > 0) {
             try {
-                // An error marker is stepped over to the following entry. If it was the last
-                // entry, the next list.get throws IndexOutOfBoundsException and the outer catch
-                // shows the no-sighting layout.
+                // An error marker is stepped over to the following entry; as the last entry its
+                // message is shown.
                 if (list.get(listNo).type.contains("ER@")) {
-                    if (list.size() > listNo)
+                    if (list.size() - 1 > listNo)
                         listNo = listNo + 1;
                     else {
                         views.setViewVisibility(R.id.typeText, View.VISIBLE);

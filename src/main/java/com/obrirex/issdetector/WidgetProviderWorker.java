@@ -47,6 +47,7 @@ public class WidgetProviderWorker extends Worker {
     public WidgetProviderWorker(@NonNull Context context, @NonNull WorkerParameters params) {
         super(context, params);
         this.context = context;
+        locale = context.getResources().getConfiguration().locale;
         appWidgetIds = params.getInputData().getIntArray("widgetIds");
     }
 
@@ -94,10 +95,9 @@ public class WidgetProviderWorker extends Worker {
             // An error marker in the chosen entry is handled before the type branches below. This
             // keeps it from being drawn as an ordinary sighting.
             if (iss_list_final.get(item).type.contains("ER@")) { //Show if there are error messages
-                // The index was clamped above, so this test always holds and the next entry is
-                // shown instead of the error marker. When that step runs past the last entry, the
-                // first get() in the try below throws and the catch shows the no-sighting layout.
-                if (iss_list_final.size() > item) item = item + 1;
+                // The next entry is shown instead of the error marker; as the last entry its
+                // message is shown.
+                if (iss_list_final.size() - 1 > item) item = item + 1;
                 else {
                     contentView.setViewVisibility(R.id.typeText, View.VISIBLE);
                     contentView.setViewVisibility(R.id.typeRadioText, View.INVISIBLE);
