@@ -118,8 +118,8 @@ public class ISSDetectorWorker extends Worker {
     private static final String LNG = "lng";
     private static final String HEIGHT = "height";
     private static final String NEAR_LOCATION = "nearLocation";
-    private static final String NEAR_REGION = "region";
-    private static final String NEAR_COUNTRY = "country";
+    private static final String NEAR_REGION = "nearRegion";
+    private static final String NEAR_COUNTRY = "nearCountry";
     private static final String BACKGROUND_TIME = "background_time";
     private static final String GOOGLESERVICES = "GoogleServices";
     private static final String USE_MANUAL_LOCATION = "use_manual_location";

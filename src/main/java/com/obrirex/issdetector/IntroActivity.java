@@ -2,7 +2,7 @@
  * Runs the first-launch introduction on AppIntro2. It shows four slides with a fade transition and
  * no skip button: a welcome page, an OnboardingMapFragment, and two pages that explain icons. A
  * fine-location permission request is attached to the second slide. If the user denies or
- * permanently disables that permission, the intro closes and LocationConfigDialog2 opens instead.
+ * permanently disables that permission, the intro closes and LocationConfigDialog opens instead.
  * The map slide is redrawn every time it becomes the current slide, and Done simply closes the
  * activity.
  */
@@ -120,7 +120,7 @@ public class IntroActivity extends AppIntro2 {
             /*
                             close intro and show location dialog
             */
-            Intent intent = new Intent(IntroActivity.this, LocationConfigDialog2.class);
+            Intent intent = new Intent(IntroActivity.this, LocationConfigDialog.class);
             // The dialog is started before finish so that it takes the intro's place on screen.
             startActivity(intent);
             finish();
@@ -138,12 +138,12 @@ public class IntroActivity extends AppIntro2 {
             /*
                             close intro and show location dialog
             */
-            Intent intent = new Intent(IntroActivity.this, LocationConfigDialog2.class);
+            Intent intent = new Intent(IntroActivity.this, LocationConfigDialog.class);
             startActivity(intent);
             finish();
 
         }
-        super.onUserDeniedPermission(permissionName);
+        super.onUserDisabledPermission(permissionName);
     }
 
 }

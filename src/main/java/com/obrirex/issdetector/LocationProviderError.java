@@ -78,7 +78,7 @@ public class LocationProviderError extends AppCompatActivity {
         } catch(NullPointerException e) {
             e.printStackTrace();
         }
-        Intent i = new Intent(LocationProviderError.this, LocationConfigDialog2.class);
+        Intent i = new Intent(LocationProviderError.this, LocationConfigDialog.class);
         // Request code 2 must match the case handled in onActivityResult.
         startActivityForResult(i, 2);
     }
