@@ -158,7 +158,7 @@ public class EventFragment extends AppCompatActivity {
     }
 
     /**
-     * Despite the parameter name, onCreate passes the intent extras here. When the bundle is
+     * onCreate passes the saved state or else the intent extras here. When the bundle is
      * non-null it must hold an Event under "event". details must be non-null by the header image
      * step at the end, because that step reads details.image unconditionally.
      */
@@ -335,8 +335,8 @@ public class EventFragment extends AppCompatActivity {
                         e.printStackTrace();
                     }
 
-                    // Set click listener on the updates container
-                    eventUpdatesContainerLayout.setOnClickListener(new View.OnClickListener() {
+                    // Set click listener on the update row
+                    inflatedLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent openURL = new Intent(android.content.Intent.ACTION_VIEW);
@@ -363,7 +363,7 @@ public class EventFragment extends AppCompatActivity {
                 // IFramePlayerOptions.
                 youTubePlayerView.setEnableAutomaticInitialization(false);
                 // Player controls are shown, the fullscreen button is enabled and autoplay is off.
-                IFramePlayerOptions options = new IFramePlayerOptions.Builder(this)
+                IFramePlayerOptions options = new IFramePlayerOptions.Builder()
                         .controls(1).fullscreen(1).autoplay(0).build();
                 youTubePlayerView.addFullscreenListener(new FullscreenListener() {
                     @Override
@@ -425,13 +425,8 @@ public class EventFragment extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_fragment);
-        if (savedInstanceState != null) {
-            event = (Event) savedInstanceState.getSerializable("event");
-        } else {
-            Intent intent = getIntent();
-            Bundle data = intent.getExtras();
-            receiveData(data);
-        }
+        Intent intent = getIntent();
+        receiveData(savedInstanceState != null ? savedInstanceState : intent.getExtras());
     }
 
     @Override

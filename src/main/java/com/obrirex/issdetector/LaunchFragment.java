@@ -139,7 +139,7 @@ public class LaunchFragment extends AppCompatActivity {
         btnMap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String geoUri = "geo:"+details.pad.location+"?q="+details.pad.latitude + "," + details.pad.longitude + "(" + details.pad.location.name + ")";
+                String geoUri = "geo:"+details.pad.latitude + "," + details.pad.longitude+"?q="+details.pad.latitude + "," + details.pad.longitude + "(" + details.pad.location.name + ")";
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(geoUri));
                 startActivity(intent);
             }
@@ -252,7 +252,7 @@ public class LaunchFragment extends AppCompatActivity {
                     // below with custom options. It must then be called exactly once.
                     youTubePlayerView.setEnableAutomaticInitialization(false);
                     // Player controls and the fullscreen button are on. Autoplay is off.
-                    IFramePlayerOptions options = new IFramePlayerOptions.Builder(this)
+                    IFramePlayerOptions options = new IFramePlayerOptions.Builder()
                             .controls(1)
                             .fullscreen(1)
                             .autoplay(0)
@@ -295,9 +295,8 @@ public class LaunchFragment extends AppCompatActivity {
                             // reach it.
                             LaunchFragment.setYouTubePlayer(youTubePlayer);
 
-                                // cueVideo loads the video at 0 seconds without playing it. The ID
-                                // is taken from details.url, not from the video link.
-                                youTubePlayer.cueVideo(Utility.extractYoutubeId(details.url), 0f);
+                                // cueVideo loads the video at 0 seconds without playing it.
+                                youTubePlayer.cueVideo(Utility.extractYoutubeId(details.mission.vid_urls.get(0).url), 0f);
 
                         }
                     }, options);
@@ -364,14 +363,9 @@ public class LaunchFragment extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launch_fragment);
-        // When the activity is recreated, only launch is read back and receiveData is skipped.
-        if (savedInstanceState != null) {
-            launch = (Launch) savedInstanceState.getSerializable("launch");
-
-            return;
-            }
+        // When the activity is recreated, the launch is read back from the saved state.
         Intent intent = getIntent();
-        receiveData(intent.getExtras());
+        receiveData(savedInstanceState != null ? savedInstanceState : intent.getExtras());
     }
     @Override
     public void onDestroy() {

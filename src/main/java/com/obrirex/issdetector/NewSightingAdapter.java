@@ -1213,7 +1213,6 @@ public class NewSightingAdapter extends RecyclerView.Adapter<NewSightingAdapter.
                     this.nativeAdView.setVisibility(View.GONE);
 
                     if (item.launch != null) {
-                        this.launchView.setLaunch(item.launch);
 
                         // This indicator sits inside launchView and is separate from the row's own
                         // quality view.
@@ -1221,6 +1220,7 @@ public class NewSightingAdapter extends RecyclerView.Adapter<NewSightingAdapter.
                         tV.setBackgroundResource(R.drawable.bg_empty);
 
                         if (item.launch.detailsJson != null) {
+                            this.launchView.setLaunch(item.launch);
                             LaunchSpaceDevs.Result launch = item.launch.getDetails();
 
                             // Tests run in order and use contains. An abbrev containing both
