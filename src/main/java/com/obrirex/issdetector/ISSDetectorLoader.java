@@ -20,10 +20,13 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.multidex.MultiDexApplication;
 import androidx.startup.AppInitializer;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.obrirex.starmapview.ReadConstellationCatalogFlatBuffer;
 import com.obrirex.starmapview.ReadStarCatalogFlatBuffer;
 
+import java.util.HashMap;
 import java.util.Locale;
 
 import net.danlew.android.joda.JodaTimeInitializer;
@@ -52,6 +55,19 @@ public class ISSDetectorLoader extends MultiDexApplication implements androidx.w
         GLOBAL_TRACKER,
         ECOMMERCE_TRACKER,
 
+    }
+
+    // Trackers created so far, by name; one each, made as the older Loader makes them
+    private final HashMap<TrackerName, Tracker> mTrackers = new HashMap<TrackerName, Tracker>();
+
+    synchronized Tracker getTracker(TrackerName trackerId) {
+        if (!mTrackers.containsKey(trackerId)) {
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+            mTrackers.put(trackerId, trackerId == TrackerName.APP_TRACKER ? analytics.newTracker(R.xml.app_tracker)
+                    : trackerId == TrackerName.GLOBAL_TRACKER ? analytics.newTracker(R.xml.global_tracker)
+                    : analytics.newTracker(ECOMMERCE_ID));
+        }
+        return mTrackers.get(trackerId);
     }
 
     public ISSDetectorLoader() {
