@@ -405,8 +405,14 @@ def answers(port, timeout=0.5):
 def ensure(args):
     """Starts the server in the background unless one answers; waits until it does and its files are there."""
     os.makedirs(args.out, exist_ok=True)
-    ready = lambda: answers(args.https) and os.path.exists(os.path.join(args.out, "server.pid"))
+    ready = lambda: answers(args.https) and os.path.exists(os.path.join(args.out, "truststore.p12"))
     if answers(args.https):
+        if not ready():
+            # a server started from another checkout: trust the certificate it presents
+            cert = os.path.join(args.out, "cert.pem")
+            with open(cert, "w") as f:
+                f.write(ssl.get_server_certificate(("127.0.0.1", args.https)))
+            write_client_files(args.out, cert)
         return wait(ready)
     with open(os.path.join(args.out, "server.log"), "ab") as log:
         subprocess.Popen([sys.executable, os.path.abspath(__file__), "--data", args.data, "--out", args.out,
