@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.os.SystemClock;
 
 import com.google.gson.Gson;
+import com.obrirex.common.model.MpcCometElement;
 
 import org.joda.time.DateTimeUtils;
 import org.junit.After;
@@ -31,7 +32,8 @@ import java.util.TimeZone;
  * that epoch. The app's packages are instrumented so that their clock reads are Robolectric's.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.obrirex.common", "name.gano", "jsattrak", "syritec", "com.obrirex.issdetector.iridium"})
+@Config(instrumentedPackages = {"com.obrirex.common", "name.gano", "jsattrak", "syritec", "com.obrirex.issdetector.iridium",
+        "net.sourceforge.novaforjava"})
 public class ParseDataSitesTest {
 
     private static final long T0 = 1710525600000L;
@@ -122,6 +124,38 @@ public class ParseDataSitesTest {
             }
         }
         assertTrue(planets > 0);
+    }
+
+    /** A comet near perihelion (12P, elements of 2024) gives rise/set rows within the magnitude limit. */
+    @Test
+    public void cometGivesRiseSetRows() {
+        MpcCometElement comet = new MpcCometElement();
+        comet.name = "12P/Pons-Brooks";
+        comet.orbitType = "P";
+        comet.perihelionYear = 2024;
+        comet.perihelionMonth = 4;
+        comet.perihelionDay = 21.1;
+        comet.perihelionDistance = 0.78097;
+        comet.eccentricity = 0.95465;
+        comet.argument = 198.988;
+        comet.longitude = 255.857;
+        comet.inclination = 74.191;
+        comet.absoluteMagnitude = 5.0;
+        comet.slope = 4.0;
+        ArrayList<MpcCometElement> comets = new ArrayList<>();
+        comets.add(comet);
+        prefs.edit().putString("comet_data", new Gson().toJson(comets)).putLong("comet_data_time", T0).commit();
+        DetectionSet set = only(false);
+        set.naturalSats = true;
+        int rows = 0;
+        for (NewListItem item : ParseDataSites.parse(context, 50, 10, 100, set)) {
+            if (item.type.startsWith("NS@")) {
+                rows++;
+                assertTrue(item.timeEnd > item.time);
+                assertTrue(item.magnitude <= 6);
+            }
+        }
+        assertTrue(rows > 0);
     }
 
     /** Items that ended more than pop_time minutes ago are dropped on restore; ER@ rows stay. */
