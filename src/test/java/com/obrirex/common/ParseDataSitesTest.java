@@ -180,7 +180,7 @@ public class ParseDataSitesTest {
     }
 
     /** A TLE with epoch T0 for a near-circular orbit (checksums computed). */
-    static TleNorad tle(String name, int norad, double incl, double raan, double argp, double ma, double mm) {
+    public static TleNorad tle(String name, int norad, double incl, double raan, double argp, double ma, double mm) {
         Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         c.setTimeInMillis(T0);
         double day = c.get(Calendar.DAY_OF_YEAR) + (T0 % 86400000L) / 86400000.0;
