@@ -4239,8 +4239,8 @@ public class NewDetailsFragment extends Fragment implements View.OnClickListener
                             }
                         }
                     } else {
-                        //wait for just 2 lines
-                        for (int i = 0; i < 2; i ++ ) {
+                        // rotctld answers a plain command with one line (RPRT n, or the value)
+                        for (int i = 0; i < 1; i ++ ) {
                             echo = input.readLine();
                             allFromServer.append(echo).append("\n");
                         }
@@ -5759,7 +5759,7 @@ public class NewDetailsFragment extends Fragment implements View.OnClickListener
             }
         });
 
-		if (getActivity() == null) {
+		if (getActivity() != null) {
 			stopRotor();
 		}
 		super.onPause();
