@@ -19,6 +19,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obrirex.issdetector.PlayServicesPresent;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
@@ -36,7 +39,9 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 /**
@@ -52,13 +57,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PlayServicesPresent.class)
 public class Start {
 
     private static final int MAX_SCREENS = 12;
 
     private final File out = new File("target/run");
     private final List<String> log = new ArrayList<>();
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private Application app;
     private int screens;
 
     /** The app's servers: the stub server of stubs/server (README, "Stand-ins"), started here unless it answers. */
@@ -85,8 +93,16 @@ public class Start {
             launch.setClassName(app, launchers.get(0).activityInfo.name);
             launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Intent next = launch;
-            while (next != null && screens < MAX_SCREENS) {
-                next = show(app, next);
+            while (screens < MAX_SCREENS) {
+                if (next != null) {
+                    next = show(app, next);
+                } else if (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                    next = back(app);
+                } else if (!stack.isEmpty() && pressForward(stack.peek().get())) {
+                    next = nextStarted(app, stack.peek().get());
+                } else {
+                    break;
+                }
             }
         }
         try (PrintWriter w = new PrintWriter(new File(out, "run.txt"), StandardCharsets.UTF_8)) {
@@ -96,6 +112,8 @@ public class Start {
 
     /** Grants the permissions the manifest asks for and sets the location that the providers report. */
     private void actAsDevice(Application app) throws Exception {
+        // the device's clock reads the time of day (Robolectric's starts near 1970); run() keeps it going
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         String[] requested = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS)
                 .requestedPermissions;
@@ -104,6 +122,36 @@ public class Start {
         }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        this.app = app;
+        bindableServices(app);
+        reportLocation();
+        note("location " + System.getProperty("start.location", "59.91,10.75"));
+    }
+
+    /**
+     * The system's part of bindService: each service of the manifest that answers onBind is created and
+     * handed to the binding component, as Robolectric does not create services for bindService itself.
+     */
+    private void bindableServices(Application app) throws Exception {
+        android.content.pm.ServiceInfo[] services = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_SERVICES).services;
+        for (android.content.pm.ServiceInfo info : services == null ? new android.content.pm.ServiceInfo[0] : services) {
+            try {
+                Class<? extends android.app.Service> type = Class.forName(info.name).asSubclass(android.app.Service.class);
+                ComponentName component = new ComponentName(app, type);
+                android.os.IBinder binder = Robolectric.buildService(type).create().get()
+                        .onBind(new Intent().setComponent(component));
+                if (binder != null) {
+                    shadowOf(app).setComponentNameAndServiceForBindService(component, binder);
+                }
+            } catch (ClassNotFoundException | RuntimeException e) {
+                note("service " + info.name + " not bindable: " + e);
+            }
+        }
+    }
+
+    /** Has the location providers report start.location, as a device's do while the app runs. */
+    private void reportLocation() {
         String[] latLng = System.getProperty("start.location", "59.91,10.75").split(",");
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
@@ -117,7 +165,6 @@ public class Start {
             location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
             shadowOf(manager).simulateLocation(location);
         }
-        note("location " + String.join(",", latLng));
     }
 
     /** Starts one activity, runs it, writes its screen; returns the next activity it started, if any. */
@@ -142,6 +189,8 @@ public class Start {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         Activity activity;
         try {
+            leaveTop();
+            stack.push(controller);
             activity = controller.setup().get();
             run();
         } catch (RuntimeException e) {
@@ -150,11 +199,84 @@ public class Start {
             return null;
         }
         write(activity);
+        return nextStarted(app, activity);
+    }
+
+    private static Intent nextStarted(Application app, Activity activity) {
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next == null) {
             next = shadowOf(activity).getNextStartedActivity();
         }
         return next;
+    }
+
+    /** The top activity goes to the back as another starts: paused and stopped, or destroyed once finished. */
+    private void leaveTop() {
+        if (stack.isEmpty()) {
+            return;
+        }
+        ActivityController<? extends Activity> top = stack.peek();
+        if (top.get().isFinishing()) {
+            stack.pop().pause().stop().destroy();
+        } else {
+            top.pause().stop();
+        }
+    }
+
+    /** The top activity has finished: the one below comes back to the front, runs and is written again. */
+    private Intent back(Application app) throws Exception {
+        Activity done = stack.peek().get();
+        stack.pop().pause().stop().destroy();
+        note("finished " + done.getClass().getName());
+        if (stack.isEmpty()) {
+            return null;
+        }
+        Activity activity = stack.peek().restart().resume().get();
+        note("back to " + activity.getClass().getName());
+        run();
+        write(activity);
+        return nextStarted(app, activity);
+    }
+
+    /**
+     * A screen that waits for the user to page on (a first-run intro: "Next", then "Done") has its
+     * forward button pressed, as a user going through it would; the new page is run and written.
+     */
+    private boolean pressForward(Activity activity) throws Exception {
+        View button = findButton(activity.getWindow().getDecorView(), "Next");
+        if (button == null) {
+            button = findButton(activity.getWindow().getDecorView(), "Done");
+        }
+        if (button == null) {
+            return false;
+        }
+        note("press " + ((TextView) button).getText() + " on " + activity.getClass().getName());
+        button.performClick();
+        run();
+        if (!activity.isFinishing()) {
+            write(activity);
+        }
+        return true;
+    }
+
+    private static View findButton(View view, String label) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof android.widget.Button && view.isEnabled()
+                && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findButton(group.getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Lets the main looper and the background threads run for start.seconds. */
@@ -163,6 +285,9 @@ public class Start {
         for (long step = 0; step < seconds * 10; step++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (step % 10 == 0) {
+                reportLocation();
+            }
         }
     }
 
