@@ -49,8 +49,10 @@ import java.util.List;
  * does the host's part: the application comes from the manifest, the MAIN/LAUNCHER activity is started as the
  * launcher would, every activity that one starts is followed, the main looper and the background threads run for
  * start.seconds per screen, and each screen reached is written to target/run/ as a PNG and a text file of what it
- * shows. As the device it grants the permissions the app asks for and has its location providers report
- * start.location ("lat,lng").
+ * shows. As the device it keeps the time of day, grants the permissions the app asks for, has its location
+ * providers report start.location ("lat,lng") while the app runs, has Google Play services and hands the app's
+ * bound services to bindService. A screen that waits for the user to page on (the first-run intro) has its
+ * Next/Done button pressed until it finishes; the screen below it then comes back and is written again.
  *
  * Run: mvn test -Dtest=Start (see README).
  */
