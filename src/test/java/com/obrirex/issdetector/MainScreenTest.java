@@ -1,0 +1,218 @@
+package com.obrirex.issdetector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrirex.common.TleNorad;
+import com.obrirex.issdetector.location.LocationUpdatesService;
+
+import org.joda.time.DateTimeUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The main screen at a fixed time (2026-12-16 12:00 UTC, the sample TLEs' epoch): the sightings list for the
+ * device's place, a manual place found by name and used, and a sighting opened by an "openSighting" intent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = PlayServicesPresent.class, instrumentedPackages = {"com.obrirex.common", "com.obrirex.issdetector",
+        "com.obrirex.satmapview", "name.gano", "jsattrak"})
+public class MainScreenTest {
+
+    private static final long T0 = 1797422400000L;
+    private Application app;
+    private SharedPreferences prefs;
+    private ActivityController<ISSDetectorActivity> controller;
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        new ProcessBuilder("python3", "stubs/server/server.py", "--ensure").inheritIO().start().waitFor();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        SystemClock.setCurrentTimeMillis(T0);
+        DateTimeUtils.setCurrentMillisFixed(T0);
+        app = RuntimeEnvironment.getApplication();
+        prefs = app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        List<String> lines = Files.readAllLines(new File("stubs/data/tle.txt").toPath());
+        ArrayList<TleNorad> tles = new ArrayList<>();
+        for (int i = 0; i + 2 < 6; i += 3) {
+            TleNorad tle = new TleNorad();
+            tle.name = lines.get(i).trim();
+            tle.line1 = lines.get(i + 1);
+            tle.line2 = lines.get(i + 2);
+            tle.norad = Integer.parseInt(tle.line1.substring(2, 7).trim());
+            tles.add(tle);
+        }
+        // weather: a fresh cache with no forecast in it, so nothing is fetched
+        prefs.edit().putString("recent_tles", new com.google.gson.Gson().toJson(tles)).putBoolean("firstStart", false)
+                .putBoolean("detect_chinese", false).putBoolean("detect_extra", false)
+                .putLong("_weatherGeoCacheTime", T0).commit();
+        for (File dir : new File[]{app.getFilesDir(), app.getExternalFilesDir(null)}) {
+            try (FileWriter w = new FileWriter(new File(dir, "yrnoGeo_cache.txt"))) {
+                w.write("none");
+            }
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ComponentName service = new ComponentName(app, LocationUpdatesService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(service,
+                Robolectric.buildService(LocationUpdatesService.class).create().get().onBind(new Intent()));
+    }
+
+    @After
+    public void tearDown() {
+        DateTimeUtils.setCurrentMillisSystem();
+    }
+
+    /** Runs the main looper and the app's threads until done; the device's GPS reports 59.91N 10.75E meanwhile. */
+    private void runUntil(BooleanSupplier done) throws InterruptedException {
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(59.91);
+        location.setLongitude(10.75);
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(manager).simulateLocation(location);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private List<NewListItemWithAd> rows() {
+        RecyclerView list = controller.get().findViewById(R.id.listLinearParent) == null ? null
+                : (RecyclerView) ((android.view.ViewGroup) controller.get().findViewById(R.id.listLinearParent)).getChildAt(0);
+        return list == null ? new ArrayList<>() : ((NewSightingAdapter) list.getAdapter()).getItems();
+    }
+
+    private boolean listHas(String type) {
+        for (NewListItemWithAd row : rows()) {
+            if (type.equals(row.type)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private String header() {
+        return ((TextView) controller.get().findViewById(R.id.nearLocation)).getText().toString();
+    }
+
+    /** Started from the launcher at a place reported by the device: ISS passes after T0 under date headers. */
+    @Test
+    public void listShowsIssPassesForTheDevicePlace() throws Exception {
+        controller = Robolectric.buildActivity(ISSDetectorActivity.class).setup();
+        runUntil(() -> listHas("ISS"));
+        boolean header = false;
+        for (NewListItemWithAd row : rows()) {
+            header |= row.isHeader;
+            if (row.type.equals("ISS")) {
+                assertTrue(row.timeEnd > row.time && row.timeEnd > T0 - 600000);
+            }
+        }
+        assertTrue(header);
+        assertEquals("59.91000; 10.75000", header());
+    }
+
+    /** A place picked from the GeoNames search is written by the location dialog and the list is made for it. */
+    @Test
+    public void manualLocationIsWrittenAndUsed() throws Exception {
+        controller = Robolectric.buildActivity(ISSDetectorActivity.class).setup();
+        shadowOf(controller.get()).clickMenuItem(R.id.location);
+        Intent started = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        ActivityController<LocationConfigDialog> dialog = Robolectric.buildActivity(LocationConfigDialog.class, started).setup();
+        ((TextView) dialog.get().findViewById(R.id.edit_location)).setText("Bergen");
+        dialog.get().findViewById(R.id.btn_location_resolve).performClick();
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog places = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Bergen, Vestland, Norway", places.getListView().getAdapter().getItem(0));
+        places.getListView().performItemClick(null, 0, 0);
+        dialog.pause().stop().destroy();
+        assertEquals("Bergen", prefs.getString("use_manual_location_place", ""));
+        assertEquals(60.39299, prefs.getFloat("use_manual_location_lat", 0), 1e-4);
+
+        shadowOf(controller.get()).receiveResult(started, android.app.Activity.RESULT_OK, null);
+        runUntil(() -> "Bergen".equals(header()) && prefs.getFloat("lat", 0) > 60);
+        runUntil(() -> listHas("ISS"));
+        assertEquals(5.32415, prefs.getFloat("lng", 0), 1e-4);
+    }
+
+    /** "openSighting" with a row's number (notification, list widget) opens that row's details. */
+    @Test
+    public void openSightingOpensThatRowsDetails() throws Exception {
+        controller = Robolectric.buildActivity(ISSDetectorActivity.class).setup();
+        runUntil(() -> listHas("ISS"));
+        NewListItemWithAd pass = null;
+        List<NewListItemWithAd> rows = rows();
+        for (int i = 1; i < rows.size() && pass == null; i++) {
+            if (rows.get(i).type.equals("ISS")) {
+                pass = rows.get(i);
+            }
+        }
+        assertNotNull(pass);
+        shadowOf(app).clearNextStartedActivities();
+        controller.pause();
+        controller.newIntent(new Intent("openSighting").putExtra(ISSDetectorActivity.VIEW_SIGHTING_NUMBER, pass.listIndex));
+        controller.resume();
+        runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent details = shadowOf(app).getNextStartedActivity();
+        assertEquals(RadarDetailsFragment.class.getName(), details.getComponent().getClassName());
+        assertEquals(pass.norad, details.getStringExtra("norad"));
+        assertEquals((long) pass.time, details.getLongExtra("timeMillis", 0));
+    }
+
+    /** A location broadcast after a pause without a stop (a dialog over the screen) still reaches the list. */
+    @Test
+    public void locationStillArrivesAfterPauseAndResume() throws Exception {
+        controller = Robolectric.buildActivity(ISSDetectorActivity.class).setup();
+        runUntil(() -> listHas("ISS"));
+        controller.pause().resume();
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(63.43);
+        location.setLongitude(10.39);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(
+                new Intent(LocationUpdatesService.ACTION_BROADCAST).putExtra(LocationUpdatesService.EXTRA_LOCATION, location));
+        runUntil(() -> header().equals("63.43000; 10.39000"));
+    }
+}
