@@ -31,8 +31,6 @@ import java.util.List;
 public class MakePurchaseActivity extends AppCompatActivity {
 
     private static final String PREFS = GlobalData.getPackageName() + "_preferences";
-    /** The app's licence key is not in these sources: none is given. */
-    private static final String BASE_64_ENCODED_PUBLIC_KEY = "";
     private final List<PurchasedProduct> products = new ArrayList<>();
     private final List<String> owned = new ArrayList<>();
     private ProductsAdapter adapter;
@@ -51,7 +49,7 @@ public class MakePurchaseActivity extends AppCompatActivity {
 
         List<String> ids = Arrays.asList(getString(R.string.radio_sats), getString(R.string.media_sats),
                 getString(R.string.natural_sats), getString(R.string.combo_pack));
-        BillingConnector billingConnector = new BillingConnector(this, BASE_64_ENCODED_PUBLIC_KEY, getLifecycle())
+        BillingConnector billingConnector = new BillingConnector(this, ISSDetectorActivity.BASE_64_ENCODED_PUBLIC_KEY, getLifecycle())
                 .setNonConsumableIds(ids)
                 .autoAcknowledge()
                 .connect();
