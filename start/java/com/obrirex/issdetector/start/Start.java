@@ -125,6 +125,12 @@ public class Start {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
         this.app = app;
+        // a validated internet connection, which the background work's network constraint waits for
+        android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         bindableServices(app);
         reportLocation();
         note("location " + System.getProperty("start.location", "59.91,10.75"));
@@ -141,10 +147,10 @@ public class Start {
             try {
                 Class<? extends android.app.Service> type = Class.forName(info.name).asSubclass(android.app.Service.class);
                 ComponentName component = new ComponentName(app, type);
-                android.os.IBinder binder = Robolectric.buildService(type).create().get()
-                        .onBind(new Intent().setComponent(component));
+                Intent intent = new Intent().setComponent(component);
+                android.os.IBinder binder = Robolectric.buildService(type).create().get().onBind(intent);
                 if (binder != null) {
-                    shadowOf(app).setComponentNameAndServiceForBindService(component, binder);
+                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, binder);
                 }
             } catch (ClassNotFoundException | RuntimeException e) {
                 note("service " + info.name + " not bindable: " + e);
