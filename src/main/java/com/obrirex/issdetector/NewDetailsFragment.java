@@ -2084,8 +2084,8 @@ public class NewDetailsFragment extends Fragment implements View.OnClickListener
 
 
     /**
-     * Updates the position of the observer on the map.
-     *
+     * Updates the observer ring and the satellite's marker and ring on the map; the camera
+     * follows the satellite while followLock is set.
      */
     private void drawPosition() {
         getActivity().runOnUiThread(new Runnable() {
@@ -2105,6 +2105,22 @@ public class NewDetailsFragment extends Fragment implements View.OnClickListener
                 } catch (OutOfMemoryError outOfMemoryError) {
                     outOfMemoryError.printStackTrace();
                 }
+                LatLng position = globalData.getCurrentPosition();
+                if (mMap == null || position == null) {
+                    return;
+                }
+                if (curPosMarker == null) {
+                    curPosMarker = mMap.addMarker(new MarkerOptions().position(position)
+                            .anchor(0.5f, 0.5f)
+                            .title(satTitle)
+                            .icon(mapType == 0 ? resourceDescriptor : resourceLightDescriptor));
+                } else {
+                    curPosMarker.setPosition(position);
+                }
+                drawSatRadiusRing(globalData.getCurrentHeight(), position);
+                if (followLock) {
+                    mMap.animateCamera(CameraUpdateFactory.newLatLng(position));
+                }
             }
         });
     }
@@ -2114,7 +2130,7 @@ public class NewDetailsFragment extends Fragment implements View.OnClickListener
      * Draws the visibility ring around the observer.
      * The radius depends on the satellite altitude.
      *
-     * @param alt altitude in meters
+     * @param alt altitude in km
      */
     private void drawRadiusRing(Double alt, LatLng latlng) {
         ArrayList<LatLng> circlePoints = new ArrayList<>();
@@ -2138,7 +2154,7 @@ public class NewDetailsFragment extends Fragment implements View.OnClickListener
     /**
      * Draws the radius ring around the satellite, or moves it if it already exists.
      *
-     * @param alt : altitude in meters
+     * @param alt : altitude in km
      */
 
     private Circle drawSatRadiusRing(Double alt, LatLng latLng) {

@@ -1,16 +1,25 @@
 package com.obrirex.issdetector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.material.tabs.TabLayout;
 
 import com.google.gson.Gson;
 import com.obrirex.common.DetectionSet;
@@ -23,12 +32,15 @@ import com.obrirex.common.TleNorad;
 import org.joda.time.DateTimeUtils;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -42,6 +54,7 @@ import java.util.function.BooleanSupplier;
  * place at 50N 10E, with the ISS TLE of the stub server's data.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(instrumentedPackages = {"com.obrirex.common", "com.obrirex.issdetector", "name.gano", "jsattrak", "syritec"},
         shadows = ShadowPlayServices.class)
 public class DetailsTest {
@@ -49,7 +62,12 @@ public class DetailsTest {
     private static final long T0 = 1797422400000L;
     private Context context;
     private TleNorad iss;
-    private org.robolectric.android.controller.ActivityController<FragmentActivity> controller;
+    private org.robolectric.android.controller.ActivityController<RadarDetailsFragment> controller;
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        new ProcessBuilder("python3", "stubs/server/server.py", "--ensure").inheritIO().start().waitFor();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -70,7 +88,7 @@ public class DetailsTest {
                 iss = tn;
             }
         }
-        context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+        prefs().edit()
                 .putString("recent_tles", new Gson().toJson(tles)).putLong("_weatherGeoCacheTime", T0)
                 .putFloat("lat", 50).putFloat("lng", 10).putFloat("height", 100)
                 .putBoolean("showISSDay", true).commit();
@@ -84,20 +102,22 @@ public class DetailsTest {
         DateTimeUtils.setCurrentMillisSystem();
     }
 
-    /** A listed ISS pass opens with its start and end times and a live position from its TLE. */
+    /**
+     * A listed ISS pass, tapped, opens the details screen with radar, details and stream tabs, the title and the
+     * catalogue's name as subtitle; the details tab shows its times, a live position from the TLE, and on the map
+     * the track, the observer's ring and the satellite's marker at the live position.
+     */
     @Test
-    public void issPassShowsTimesAndLivePosition() throws Exception {
-        DetectionSet set = new DetectionSet();
-        set.iss = true;
-        NewListItem pass = null;
-        for (NewListItem item : ParseDataSites.parse(context, 50, 10, 100, set)) {
-            if ("ISS".equals(item.type) && pass == null) {
-                pass = item;
-            }
-        }
-        FragmentActivity activity = open(pass);
+    public void issPassOpensWithTabsTimesLivePositionAndMap() throws Exception {
+        RadarDetailsFragment activity = open(firstPass());
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(activity.getString(R.string.stream_tab), tabs.getTabAt(2).getText().toString());
         TextView start = activity.findViewById(R.id.slice_startTime);
-        waitFor(() -> start.getText().length() > 0 && !text(activity, R.id.slice_latitude).matches("-?0\\.000.*|"));
+        waitFor(() -> start.getText().length() > 0 && !text(activity, R.id.slice_latitude).matches("-?0\\.000.*|")
+                && bar(activity, R.id.actionbar_subtitle).equals("International Space Station") && marker(activity) != null);
+        assertEquals("ISS", bar(activity, R.id.actionbar_title));
+        NewListItem pass = firstPass();
         assertEquals(com.obrirex.common.Utility.formatDate(pass.time, "hh:mm:ss a"), start.getText().toString());
         assertEquals(com.obrirex.common.Utility.formatDate(pass.timeEnd, "hh:mm:ss a"), text(activity, R.id.slice_endTime));
 
@@ -112,6 +132,46 @@ public class DetailsTest {
             closest = Math.min(closest, Math.abs(Math.toDegrees(sat.getLLA()[0]) - shown));
         }
         assertEquals(0, closest, 0.05);
+
+        List<?> overlays = (List<?>) field(map(activity), "overlays");
+        assertTrue(overlays.stream().anyMatch(o -> o instanceof Polyline));
+        assertTrue(overlays.stream().anyMatch(o -> o instanceof Circle));
+        assertTrue(overlays.contains(marker(activity)));
+        assertEquals(GlobalData.getCurrentLatitude(), ((LatLng) field(marker(activity), "position")).latitude, 0.5);
+    }
+
+    /** The camera follows the satellite's marker each second until follow is switched off. */
+    @Test
+    public void cameraFollowsTheSatelliteUntilUnlocked() throws Exception {
+        RadarDetailsFragment activity = open(firstPass());
+        waitFor(() -> marker(activity) != null && camera(activity) == field(marker(activity), "position"));
+        activity.findViewById(R.id.mapBtnFollowToggle).performClick();
+        LatLng held = camera(activity);
+        waitFor(() -> field(marker(activity), "position") != held);
+        assertSame(held, camera(activity));
+    }
+
+    /** The menu: night mode only when paid; the other items open the calendar, sharing, settings, store, help, about. */
+    @Test
+    public void menuOpensWhatItNames() throws Exception {
+        RadarDetailsFragment activity = open(firstPass());
+        assertFalse(menu(activity).findItem(R.id.night).isVisible());
+        shadowOf(activity).clickMenuItem(R.id.calendar);
+        assertEquals(Intent.ACTION_INSERT, shadowOf(activity).getNextStartedActivity().getAction());
+        shadowOf(activity).clickMenuItem(R.id.send);
+        assertEquals(activity.getString(R.string.no_app_found), ShadowToast.getTextOfLatestToast());
+        Class<?>[] screens = {PreferenceActivity.class, MakePurchaseActivity.class, HelpScreen.class, ShowAbout.class};
+        int[] items = {R.id.config, R.id.extensions, R.id.help, R.id.about};
+        for (int i = 0; i < items.length; i++) {
+            shadowOf(activity).clickMenuItem(items[i]);
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+        prefs().edit().putBoolean("adFree", true).commit();
+        assertTrue(menu(activity).findItem(R.id.night).isVisible());
+        shadowOf(activity).clickMenuItem(R.id.night);
+        assertTrue(GlobalData.isNightMode());
+        shadowOf(activity).clickMenuItem(R.id.night);
+        assertFalse(GlobalData.isNightMode());
     }
 
     /** With the rotor switched on, rotctld's dummy rotator is sent the live azimuth and elevation. */
@@ -135,7 +195,7 @@ public class DetailsTest {
         }).start();
         try {
             Thread.sleep(500);
-            context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+            prefs().edit()
                     .putBoolean("enableRotor", true).putString("rotor_ip", "127.0.0.1")
                     .putString("rotor_port", String.valueOf(port)).putBoolean("useExtended", false).commit();
             NewListItem pass = new NewListItem();
@@ -143,7 +203,7 @@ public class DetailsTest {
             pass.norad = "25544";
             pass.time = T0 + 600000;
             pass.timeEnd = T0 + 1200000;
-            FragmentActivity activity = open(pass);
+            RadarDetailsFragment activity = open(pass);
             waitFor(() -> GlobalData.getCurrentAz() != 0);
             ((android.widget.Switch) activity.findViewById(R.id.slice_rotor_switch)).setChecked(true);
             java.util.regex.Pattern sent = java.util.regex.Pattern.compile("rot_set_position called az=(\\S+) el=(\\S+)");
@@ -157,47 +217,96 @@ public class DetailsTest {
         }
     }
 
-    private FragmentActivity open(NewListItem item) {
-        Intent intent = new Intent(context, FragmentActivity.class);
-        intent.putExtra("magnitude", item.magnitude == null ? 0 : item.magnitude);
-        intent.putExtra("startAlt", item.startAlt);
-        intent.putExtra("startDirection", item.startDirection);
-        intent.putExtra("maxDirection", item.maxDirection);
-        intent.putExtra("elevation", item.elevation);
-        intent.putExtra("norad", item.norad);
-        intent.putExtra("endAlt", item.endAlt);
-        intent.putExtra("endDirection", item.endDirection);
-        intent.putExtra("timeMillis", item.time);
-        intent.putExtra("timeEndMillis", item.timeEnd);
-        intent.putExtra("type", item.type);
-        intent.putExtra("info", item.info);
-        intent.putExtra("weatherIcon", 0);
-        intent.putExtra("10daysError", false);
-        controller = Robolectric.buildActivity(FragmentActivity.class, intent).setup();
-        FragmentActivity activity = controller.get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, NewDetailsFragment.newInstance(intent.getExtras())).commitNow();
-        return activity;
+    private NewListItem firstPass() {
+        DetectionSet set = new DetectionSet();
+        set.iss = true;
+        for (NewListItem item : ParseDataSites.parse(context, 50, 10, 100, set)) {
+            if ("ISS".equals(item.type)) {
+                return item;
+            }
+        }
+        throw new AssertionError("no ISS pass");
     }
 
-    private static List<?> overlays(FragmentActivity activity) {
-        try {
-            Object fragment = activity.getSupportFragmentManager().getFragments().get(0);
-            java.lang.reflect.Field map = NewDetailsFragment.class.getDeclaredField("mMap");
-            map.setAccessible(true);
-            Object googleMap = map.get(fragment);
-            if (googleMap == null) {
-                return new ArrayList<>();
+    /** Opens the details screen with the intent a tap on the item's row in the list gives. */
+    private RadarDetailsFragment open(NewListItem item) {
+        Row row = new Row(context);
+        new NewSightingAdapter(row, new ArrayList<>()).openItemOnPosition(row, new NewListItemWithAd(item));
+        controller = Robolectric.buildActivity(RadarDetailsFragment.class, row.intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** The list's host as the row sees it: it receives the details intent. */
+    private static class Row extends android.content.ContextWrapper implements NewSightingAdapter.OnSightingSelectedListener {
+        Intent intent;
+
+        Row(Context base) {
+            super(base);
+        }
+
+        @Override
+        public void onSightingSelected(Intent intent) {
+            this.intent = intent;
+        }
+
+        @Override
+        public void onSightingSelected(Intent intent, android.os.Bundle bundle) {
+            this.intent = intent;
+        }
+
+        @Override
+        public void onSightingReload() {
+        }
+    }
+
+    private static android.view.Menu menu(RadarDetailsFragment activity) {
+        android.view.Menu menu = new org.robolectric.fakes.RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        return menu;
+    }
+
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+    }
+
+    private static NewDetailsFragment details(RadarDetailsFragment activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewDetailsFragment) {
+                return (NewDetailsFragment) f;
             }
-            java.lang.reflect.Field overlays = googleMap.getClass().getDeclaredField("overlays");
-            overlays.setAccessible(true);
-            return new ArrayList<>((List<?>) overlays.get(googleMap));
+        }
+        throw new AssertionError("no details tab");
+    }
+
+    private static Object map(RadarDetailsFragment activity) {
+        return field(details(activity), "mMap");
+    }
+
+    private static Marker marker(RadarDetailsFragment activity) {
+        return (Marker) field(details(activity), "curPosMarker");
+    }
+
+    private static LatLng camera(RadarDetailsFragment activity) {
+        Object camera = field(map(activity), "camera");
+        return camera == null ? null : (LatLng) field(camera, "target");
+    }
+
+    private static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
 
-    private static String text(FragmentActivity activity, int id) {
+    private static String bar(RadarDetailsFragment activity, int id) {
+        return ((TextView) activity.getSupportActionBar().getCustomView().findViewById(id)).getText().toString();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 

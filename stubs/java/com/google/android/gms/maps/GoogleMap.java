@@ -63,6 +63,6 @@ public class GoogleMap {
     }
 
     public void animateCamera(CameraUpdate update) {
-        camera = update;
+        camera = Float.isNaN(update.zoom) && camera != null ? new CameraUpdate(update.target, camera.zoom) : update;
     }
 }
