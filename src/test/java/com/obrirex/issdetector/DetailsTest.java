@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.LatLng;
@@ -28,6 +29,7 @@ import com.obrirex.common.NewListItem;
 import com.obrirex.common.ParseDataSites;
 import com.obrirex.common.Tle;
 import com.obrirex.common.TleNorad;
+import com.obrirex.common.model.MpcCometElement;
 
 import org.joda.time.DateTimeUtils;
 import org.junit.After;
@@ -126,10 +128,13 @@ public class DetailsTest {
         jsattrak.objects.SatelliteTleSGP4 sat = new jsattrak.objects.SatelliteTleSGP4("ISS", iss.line1, iss.line2);
         name.gano.astro.time.Time time = new name.gano.astro.time.Time();
         double closest = 180;
-        for (long ms = System.currentTimeMillis() - 120000; ms <= System.currentTimeMillis(); ms += 1000) {
-            time.set(ms);
-            sat.propogate2JulDate(time.getJulianDate());
-            closest = Math.min(closest, Math.abs(Math.toDegrees(sat.getLLA()[0]) - shown));
+        // the screen's clock turns to the time server's once it answers (GlobalData's time difference)
+        for (long now : new long[]{System.currentTimeMillis(), System.currentTimeMillis() + GlobalData.getTimeDifference()}) {
+            for (long ms = now - 120000; ms <= now; ms += 1000) {
+                time.set(ms);
+                sat.propogate2JulDate(time.getJulianDate());
+                closest = Math.min(closest, Math.abs(Math.toDegrees(sat.getLLA()[0]) - shown));
+            }
         }
         assertEquals(0, closest, 0.05);
 
@@ -138,6 +143,14 @@ public class DetailsTest {
         assertTrue(overlays.stream().anyMatch(o -> o instanceof Circle));
         assertTrue(overlays.contains(marker(activity)));
         assertEquals(GlobalData.getCurrentLatitude(), ((LatLng) field(marker(activity), "position")).latitude, 0.5);
+
+        // the radar tab holds the pass's track and turns to the star map; the stream tab counts down
+        waitFor(() -> field(activity.findViewById(R.id.radarView), "track") != null
+                && !((List<?>) field(activity.findViewById(R.id.radarView), "track")).isEmpty());
+        activity.findViewById(R.id.starMapToggle).performClick();
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.starmapView).getVisibility());
+        tabs.getTabAt(2).select();
+        waitFor(() -> activity.findViewById(R.id.nextSetRise) != null && text(activity, R.id.nextSetRise).matches("\\d+.* \\d+.*"));
     }
 
     /** The camera follows the satellite's marker each second until follow is switched off. */
@@ -172,6 +185,69 @@ public class DetailsTest {
         assertTrue(GlobalData.isNightMode());
         shadowOf(activity).clickMenuItem(R.id.night);
         assertFalse(GlobalData.isNightMode());
+    }
+
+    /**
+     * A radio pass lists the ISS's transmitters from the SatNOGS server, with the catalogue's Heavens-Above link;
+     * the downlink is shown shifted up while the ISS comes nearer and down while it goes away.
+     */
+    @Test
+    public void radioPassShowsTransmittersWithDoppler() throws Exception {
+        NewListItem pass = firstPass();
+        pass.type = "AR@ISS (ZARYA)";
+        prefs().edit().putString("dopplerFormat", "1").commit();
+        RadarDetailsFragment activity = open(pass);
+        RecyclerView list = activity.findViewById(R.id.details_ham_new_placeholder);
+        waitFor(() -> list.getChildCount() > 0 && text(list.getChildAt(0), R.id.slice_downlinkLow).matches("[0-9 ]+Hz")
+                && !text(list.getChildAt(0), R.id.slice_downlinkLow).replace(" ", "").equals(
+                        GlobalData.getInstance().getTransmitters().get(0).downlink_low + "Hz"));
+        long shown = Long.parseLong(text(list.getChildAt(0), R.id.slice_downlinkLow).replaceAll("[^0-9]", ""));
+        double distance = GlobalData.getCurrentDistance();
+        waitFor(() -> GlobalData.getCurrentDistance() != distance);
+        assertEquals(GlobalData.getCurrentDistance() < distance, shown > GlobalData.getInstance().getTransmitters().get(0).downlink_low);
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.btnLinkHA).getVisibility());
+    }
+
+    /** A comet's pass shows the 3D orbit: 401 points around the Sun from its stored elements, and the planets. */
+    @Test
+    public void cometPassShowsItsOrbitIn3D() throws Exception {
+        MpcCometElement encke = new MpcCometElement();
+        encke.name = "2P/Encke";
+        encke.orbitType = "P";
+        encke.perihelionYear = 2027;
+        encke.perihelionMonth = 2;
+        encke.perihelionDay = 10.421;
+        encke.perihelionDistance = 0.33909;
+        encke.eccentricity = 0.84716;
+        encke.argument = 186.618;
+        encke.longitude = 334.165;
+        encke.inclination = 11.349;
+        ArrayList<MpcCometElement> comets = new ArrayList<>();
+        comets.add(encke);
+        prefs().edit().putString("comet_data", new Gson().toJson(comets)).putLong("comet_data_time", T0).commit();
+        NewListItem pass = new NewListItem();
+        pass.type = "NS@2P/Encke";
+        pass.norad = "0";
+        pass.time = T0 + 600000;
+        pass.timeEnd = T0 + 3600000;
+        RadarDetailsFragment activity = open(pass);
+        com.obrirex.orbitview.Orbit3DView view = activity.findViewById(R.id.orbit3DView);
+        waitFor(() -> ((List<?>) field(view, "cometOrbit")).size() == 401);
+        double near = 9, far = 0;
+        for (Object point : (List<?>) field(view, "cometOrbit")) {
+            double r = radius((com.obrirex.orbitview.Vector3) point);
+            near = Math.min(near, r);
+            far = Math.max(far, r);
+        }
+        assertEquals(0.339, near, 0.02);
+        assertTrue(far < 0.33909 * 1.84716 / 0.15284);
+        List<?> planets = (List<?>) field(view, "planets");
+        assertEquals(8, planets.size());
+        assertEquals(1, radius((com.obrirex.orbitview.Vector3) field(planets.get(2), "pos")), 0.02);
+    }
+
+    private static double radius(com.obrirex.orbitview.Vector3 v) {
+        return Math.sqrt(v.getX() * v.getX() + v.getY() * v.getY() + v.getZ() * v.getZ());
     }
 
     /** With the rotor switched on, rotctld's dummy rotator is sent the live azimuth and elevation. */
@@ -308,6 +384,10 @@ public class DetailsTest {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(android.view.View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper (one second of the fake clock a step) until the condition holds. */
