@@ -29,7 +29,6 @@ import com.obrirex.common.NewListItem;
 import com.obrirex.common.ParseDataSites;
 import com.obrirex.common.Tle;
 import com.obrirex.common.TleNorad;
-import com.obrirex.common.model.MpcCometElement;
 
 import org.joda.time.DateTimeUtils;
 import org.junit.After;
@@ -211,20 +210,10 @@ public class DetailsTest {
     /** A comet's pass shows the 3D orbit: 401 points around the Sun from its stored elements, and the planets. */
     @Test
     public void cometPassShowsItsOrbitIn3D() throws Exception {
-        MpcCometElement encke = new MpcCometElement();
-        encke.name = "2P/Encke";
-        encke.orbitType = "P";
-        encke.perihelionYear = 2027;
-        encke.perihelionMonth = 2;
-        encke.perihelionDay = 10.421;
-        encke.perihelionDistance = 0.33909;
-        encke.eccentricity = 0.84716;
-        encke.argument = 186.618;
-        encke.longitude = 334.165;
-        encke.inclination = 11.349;
-        ArrayList<MpcCometElement> comets = new ArrayList<>();
-        comets.add(encke);
-        prefs().edit().putString("comet_data", new Gson().toJson(comets)).putLong("comet_data_time", T0).commit();
+        // the list's making stores the comet server's elements
+        DetectionSet set = new DetectionSet();
+        set.naturalSats = true;
+        ParseDataSites.parse(context, 50, 10, 100, set);
         NewListItem pass = new NewListItem();
         pass.type = "NS@2P/Encke";
         pass.norad = "0";
@@ -250,7 +239,7 @@ public class DetailsTest {
         return Math.sqrt(v.getX() * v.getX() + v.getY() * v.getY() + v.getZ() * v.getZ());
     }
 
-    /** With the rotor switched on, rotctld's dummy rotator is sent the live azimuth and elevation. */
+    /** With the rotor switched on, rotctld's dummy rotator is sent the live azimuth and elevation until the screen pauses. */
     @Test
     public void rotorGetsLivePosition() throws Exception {
         int port;
@@ -274,12 +263,7 @@ public class DetailsTest {
             prefs().edit()
                     .putBoolean("enableRotor", true).putString("rotor_ip", "127.0.0.1")
                     .putString("rotor_port", String.valueOf(port)).putBoolean("useExtended", false).commit();
-            NewListItem pass = new NewListItem();
-            pass.type = "ISS";
-            pass.norad = "25544";
-            pass.time = T0 + 600000;
-            pass.timeEnd = T0 + 1200000;
-            RadarDetailsFragment activity = open(pass);
+            RadarDetailsFragment activity = open(firstPass());
             waitFor(() -> GlobalData.getCurrentAz() != 0);
             ((android.widget.Switch) activity.findViewById(R.id.slice_rotor_switch)).setChecked(true);
             java.util.regex.Pattern sent = java.util.regex.Pattern.compile("rot_set_position called az=(\\S+) el=(\\S+)");
@@ -288,6 +272,10 @@ public class DetailsTest {
             m.find();
             assertEquals(GlobalData.getCurrentAz(), Double.parseDouble(m.group(1)), 1);
             assertEquals(GlobalData.getCurrentAlt(), Double.parseDouble(m.group(2)), 1);
+            // leaving the screen lets the rotor go
+            controller.pause();
+            waitFor(() -> log.indexOf("Connection closed") >= 0);
+            controller.resume();
         } finally {
             rotctld.destroy();
         }
