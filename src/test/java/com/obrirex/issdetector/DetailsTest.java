@@ -57,7 +57,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(instrumentedPackages = {"com.obrirex.common", "com.obrirex.issdetector", "name.gano", "jsattrak", "syritec"},
-        shadows = ShadowPlayServices.class)
+        shadows = PlayServicesPresent.class)
 public class DetailsTest {
 
     private static final long T0 = 1797422400000L;
