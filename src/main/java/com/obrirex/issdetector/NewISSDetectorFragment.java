@@ -841,12 +841,14 @@ public class NewISSDetectorFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
             // Returns null when the broadcast has no location extra.
             Location location = (Location) intent.getParcelableExtra(LocationUpdatesService.EXTRA_LOCATION);
-            // Broadcasts without a location are ignored and trigger no refresh.
+            // A broadcast without a location means no provider is on: the user is asked to turn one on.
             if (location != null) {
                 // Runs before onLocationChanged, so whatever this call changes is already in place
                 // when the new location is handled.
                 continueWithRefresh(true);
                 onLocationChanged(location);
+            } else {
+                showLocationProviderError();
             }
         }
     }

@@ -71,7 +71,7 @@ public class ReadConstellationCatalogFlatBuffer {
      * The file is read only while the list is empty; if it yields no points, every call reads it
      * again.
      */
-    public  ArrayList<ConstellationPointJson> getConstellations() {
+    public synchronized ArrayList<ConstellationPointJson> getConstellations() {
         if (constellationListJson.size() < 1 || constellationListJson == null) {
             readFlatBuffer(context);
         }

@@ -67,9 +67,10 @@ public class ReadStarCatalogFlatBuffer {
 
     /**
      * The first call loads and colours the stars; later calls return the same cached list with
-     * colours already set. If the file yields no stars, every call reads and colours again.
+     * colours already set. If the file yields no stars, every call reads and colours again. A call
+     * while another thread loads (the application's start-up one) waits for it.
      */
-    public ArrayList<StarJson> getStars() {
+    public synchronized ArrayList<StarJson> getStars() {
 
         if (starList.size() < 1 || starList == null ) {
 

@@ -215,4 +215,47 @@ public class MainScreenTest {
                 new Intent(LocationUpdatesService.ACTION_BROADCAST).putExtra(LocationUpdatesService.EXTRA_LOCATION, location));
         runUntil(() -> header().equals("63.43000; 10.39000"));
     }
+
+    /** A fresh install after purchases: the first list is made before any TLE is stored, then again with them. */
+    @Test
+    public void firstStartWithPurchasesListsIssPasses() throws Exception {
+        prefs.edit().remove("recent_tles").putBoolean("adFree", true).putBoolean("radioAllowed", true)
+                .putBoolean("mediaAllowed", true).putBoolean("naturalAllowed", true).putBoolean("comboPack", true)
+                .putBoolean("detect_iridium", true).putBoolean("detect_radio", true).commit();
+        android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        // a new install's WorkManager, with no work kept from an earlier test
+        androidx.work.Configuration config = new androidx.work.Configuration.Builder().build();
+        androidx.work.impl.WorkManagerImpl.setDelegate(new androidx.work.impl.WorkManagerImpl(app, config,
+                new androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(config.getTaskExecutor()), true));
+        controller = Robolectric.buildActivity(ISSDetectorActivity.class).setup();
+        runUntil(() -> listHas("ISS"));
+    }
+
+    /** Filters from the main menu show the sections that the purchases unlock. */
+    @Test
+    public void filtersFromMenuShowPurchasedSections() {
+        prefs.edit().putBoolean("comboPack", true).commit();
+        controller = Robolectric.buildActivity(ISSDetectorActivity.class).setup();
+        shadowOf(controller.get()).clickMenuItem(R.id.filters);
+        Intent started = shadowOf(controller.get()).getNextStartedActivity();
+        FilterScreen filters = Robolectric.buildActivity(FilterScreen.class, started).setup().get();
+        assertEquals(android.view.View.VISIBLE, filters.findViewById(R.id.filterItemFamous).getVisibility());
+        assertEquals(android.view.View.VISIBLE, filters.findViewById(R.id.filterItemPlanets).getVisibility());
+    }
+
+    /** Automatic location with every provider off opens the screen that asks to turn one on. */
+    @Test
+    public void providersOffOpenLocationProviderError() throws Exception {
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        controller = Robolectric.buildActivity(ISSDetectorActivity.class).setup();
+        runUntil(() -> shadowOf(controller.get()).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(controller.get()).getNextStartedActivityForResult();
+        assertEquals(LocationProviderError.class.getName(), started.intent.getComponent().getClassName());
+    }
 }

@@ -40,7 +40,7 @@ public class LocationUpdatesService extends Service {
 
     /**
      * Asks the first enabled provider for a single update and broadcasts it when it arrives. Without
-     * the location permission or an enabled provider nothing is sent.
+     * the location permission nothing is sent; without an enabled provider the broadcast has no location.
      */
     public void getCurrentLocation() {
         LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -53,6 +53,8 @@ public class LocationUpdatesService extends Service {
         }
         if (provider == null) {
             Log.d(TAG, "no location provider enabled");
+            // a broadcast without a location: the list tells the user that the providers are off
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent(ACTION_BROADCAST));
             return;
         }
         try {
