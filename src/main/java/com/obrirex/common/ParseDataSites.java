@@ -4708,9 +4708,10 @@ public class ParseDataSites {
 
 
     /**
-     * Sets the shared package and prefs names before parsing; getWeather sets them again.
+     * Sets the shared package and prefs names before parsing; getWeather sets them again. One list is computed
+     * at a time (the screen's and the background work's): the Iridium step of a second one would be skipped.
      */
-    public static ArrayList<NewListItem> parse(Context context, double lat, double lng, double alt, DetectionSet detectionSet) {
+    public static synchronized ArrayList<NewListItem> parse(Context context, double lat, double lng, double alt, DetectionSet detectionSet) {
         // All rise and sets
         ArrayList<NewListItem> tempListISS = new ArrayList<>();
 

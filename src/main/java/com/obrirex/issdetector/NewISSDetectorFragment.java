@@ -227,7 +227,9 @@ public class NewISSDetectorFragment extends Fragment {
     private boolean mBound = false;
     private boolean gotProvider = true;
     private boolean retry = false;
-    private boolean isRefreshing = false;
+    private volatile boolean isRefreshing = false;
+    /** Whether the list in hand was begun before any TLE was stored (a first start): reloadWithTles makes it again. */
+    private volatile boolean madeWithoutTles = false;
     private boolean longLoad = false;
     private boolean fullScreenAdsShown = false;
     private boolean fullScreenAdsReady = false;
@@ -1375,6 +1377,8 @@ public class NewISSDetectorFragment extends Fragment {
                     && getActivity() != null) {
 
                 SharedPreferences settings = getActivity().getSharedPreferences(PREFS, Activity.MODE_PRIVATE);
+                isRefreshing = true;
+                madeWithoutTles = settings.getString(RECENTTLES, "").isEmpty();
                 if (detectionSet.iss) {
                     if (GlobalData.getPredictionSystem() == 0) {
                         Bundle param = new Bundle();
@@ -1689,6 +1693,20 @@ public class NewISSDetectorFragment extends Fragment {
         isRefreshing = false;
         pushListToScreen();
         stopProgressBar();
+        reloadWithTles();
+    }
+
+    /**
+     * Makes the list again from the stored TLEs when it was begun without them, once they are stored and no
+     * computation runs; called at the end of each computation and when the first TLEs are stored.
+     */
+    synchronized void reloadWithTles() {
+        if (madeWithoutTles && !isRefreshing && getActivity() != null
+                && !getActivity().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(RECENTTLES, "").isEmpty()) {
+            madeWithoutTles = false;
+            isRefreshing = true;
+            new Thread(() -> refreshAll(true)).start();
+        }
     }
 
   private String[] getLocationFromGeocoder(double nearLat, double nearLon) {

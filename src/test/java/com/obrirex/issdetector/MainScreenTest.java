@@ -128,7 +128,7 @@ public class MainScreenTest {
 
     private boolean listHas(String type) {
         for (NewListItemWithAd row : rows()) {
-            if (type.equals(row.type)) {
+            if (type.equals(row.type) || row.type.startsWith(type + " ")) {
                 return true;
             }
         }
@@ -216,9 +216,20 @@ public class MainScreenTest {
         runUntil(() -> header().equals("63.43000; 10.39000"));
     }
 
-    /** A fresh install after purchases: the first list is made before any TLE is stored, then again with them. */
+    /** A fresh install after purchases, the first TLEs stored before the first list is computed: ISS and flares. */
     @Test
     public void firstStartWithPurchasesListsIssPasses() throws Exception {
+        firstStartWithPurchases(true);
+    }
+
+    /** The same start with the first TLEs stored after the first list is made: it is made again with them. */
+    @Test
+    public void firstStartWithTlesStoredLaterListsIssPasses() throws Exception {
+        firstStartWithPurchases(false);
+    }
+
+    /** Starts a fresh install, its background work storing the TLEs before the list's first location or after its list. */
+    private void firstStartWithPurchases(boolean tlesFirst) throws Exception {
         prefs.edit().remove("recent_tles").putBoolean("adFree", true).putBoolean("radioAllowed", true)
                 .putBoolean("mediaAllowed", true).putBoolean("naturalAllowed", true).putBoolean("comboPack", true)
                 .putBoolean("detect_iridium", true).putBoolean("detect_radio", true).commit();
@@ -226,13 +237,41 @@ public class MainScreenTest {
         android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        if (tlesFirst) {
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        }
         // a new install's WorkManager, with no work kept from an earlier test
         androidx.work.Configuration config = new androidx.work.Configuration.Builder().build();
         androidx.work.impl.WorkManagerImpl.setDelegate(new androidx.work.impl.WorkManagerImpl(app, config,
                 new androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(config.getTaskExecutor()), true));
         controller = Robolectric.buildActivity(ISSDetectorActivity.class).setup();
-        runUntil(() -> listHas("ISS"));
+        if (tlesFirst) {
+            // no location yet: the list waits for it while the work stores the TLEs
+            for (int i = 0; i < 600 && prefs.getString("recent_tles", "").isEmpty(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+        } else {
+            runUntil(() -> !rows().isEmpty() && !computing());
+            assertTrue(prefs.getString("recent_tles", "").isEmpty() && !listHas("ISS"));
+            // the network is validated now: the work runs and stores the TLEs
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+            for (android.net.ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+                callback.onCapabilitiesChanged(connectivity.getActiveNetwork(), capabilities);
+            }
+        }
+        runUntil(() -> listHas("ISS") && listHas("Iridium") && !computing());
+        assertTrue(prefs.getString("even_item_list", "").contains("\"Iridium "));
+    }
+
+    /** Whether a list computation (NewISSDetectorFragment's ItemsToListBackground thread) runs. */
+    private static boolean computing() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("ItemsToListBackground")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Filters from the main menu show the sections that the purchases unlock. */
