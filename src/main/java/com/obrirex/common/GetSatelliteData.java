@@ -254,6 +254,7 @@ public class GetSatelliteData {
 		StringBuilder strBuilder = new StringBuilder();;
 
 		SatList ssl = new SatList();
+		HttpURLConnection conn = null;
 		try
 		{
 			URL url = new URL("https://catalog-host.example/satdata"); //iSS Sat list
@@ -263,7 +264,7 @@ public class GetSatelliteData {
 			// "function=satlist" encodes to 16 bytes, which is sent as Content-Length.
 			byte[] postData = urlParameters.getBytes(Charset.forName("UTF-8")); // Fancy way of avoiding UnsupportedEncodingException
 			int postDataLength = postData.length;
-			HttpURLConnection conn =(HttpURLConnection) url.openConnection();
+			conn =(HttpURLConnection) url.openConnection();
 			conn.setDoOutput( true );
 			conn.setDoInput(true);
 			// Redirects are not followed, so a redirect body fails the prefix check below and
@@ -340,6 +341,9 @@ public class GetSatelliteData {
 				}
 			}
 		} catch (IOException | StringIndexOutOfBoundsException | NullPointerException ignored) {
+		} finally {
+			if (conn != null)
+				conn.disconnect();
 		}
 
 		return ssl;
@@ -350,6 +354,7 @@ public class GetSatelliteData {
 	 * errors are rethrown unchecked for the caller to catch.
 	 */
 	private static long getSatListSync(Context context) {
+		HttpURLConnection conn = null;
 		try
 		{
 			URL url = new URL("https://catalog-host.example/satdata"); //iSS Sat list
@@ -358,7 +363,7 @@ public class GetSatelliteData {
 
 			byte[] postData = urlParameters.getBytes(Charset.forName("UTF-8")); // Fancy way of avoiding UnsupportedEncodingException
 			int postDataLength = postData.length;
-			HttpURLConnection conn =(HttpURLConnection) url.openConnection();
+			conn =(HttpURLConnection) url.openConnection();
 			conn.setDoOutput( true );
 			conn.setDoInput(true);
 			conn.setInstanceFollowRedirects( false );
@@ -393,6 +398,9 @@ public class GetSatelliteData {
 
 			throw new RuntimeException(e);
 
+		} finally {
+			if (conn != null)
+				conn.disconnect();
 		}
 	}
 	/**
@@ -425,6 +433,7 @@ public class GetSatelliteData {
 		StringBuilder strBuilder = new StringBuilder();;
 
 		ArrayList<StarlinkItem> ssl = new ArrayList<>();
+		HttpURLConnection conn = null;
 		try
 		{
 			URL url = new URL("https://constellation-host.example/satdata"); //Starlink list
@@ -433,7 +442,7 @@ public class GetSatelliteData {
 
 			byte[] postData = urlParameters.getBytes(Charset.forName("UTF-8")); // Fancy way of avoiding UnsupportedEncodingException
 			int postDataLength = postData.length;
-			HttpURLConnection conn =(HttpURLConnection) url.openConnection();
+			conn =(HttpURLConnection) url.openConnection();
 			conn.setDoOutput( true );
 			conn.setDoInput(true);
 			conn.setInstanceFollowRedirects( false );
@@ -480,6 +489,9 @@ public class GetSatelliteData {
 				}
 			}
 		} catch (IOException | StringIndexOutOfBoundsException | NullPointerException ignored) {
+		} finally {
+			if (conn != null)
+				conn.disconnect();
 		}
 
 		return ssl;
