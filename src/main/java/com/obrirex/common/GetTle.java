@@ -57,12 +57,12 @@ public class GetTle {
     }
 
     /**
-     * A map with fewer than two entries gives an empty TleNorad. An unknown number gives null from
+     * A missing or empty map gives an empty TleNorad. An unknown number gives null from
      * the map.
      */
     public TleNorad getTle(int norad ) {
         long now = System.currentTimeMillis();
-        if (tleMap != null && tleMap.size() > 1)
+        if (tleMap != null && tleMap.size() > 0)
             return tleMap.get(norad);
         return new TleNorad();
     }

@@ -48,7 +48,6 @@ public class ParseDataSitesTest {
         prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         ArrayList<TleNorad> tles = new ArrayList<>();
         tles.add(tle("ISS (ZARYA)", 25544, 51.64, 100, 90, 0, 15.5));
-        tles.add(tle("SPARE", 1, 0, 0, 0, 0, 1)); // GetTle answers only from two TLEs on
         // weather: a fresh cache with no forecast in it, so nothing is fetched
         prefs.edit().putString("recent_tles", new Gson().toJson(tles)).putLong("_weatherGeoCacheTime", T0)
                 .putBoolean("showISSDay", true).commit();
