@@ -301,13 +301,13 @@ public class ParseDataSites {
                 new ArrayList<>();
                 SharedPreferences.Editor editor;
                 URL url;
+                HttpURLConnection conn = null;
                 try {
                     url = new URL("https://comet-data.example/cometdata");
                     // The body is a form-encoded selector. Content-Length counts its UTF-8 bytes,
                     // not characters, so keep both derived from this array.
                     byte[] data = apiKey.getBytes(Charset.forName("UTF-8"));
                     int postDataLength = data.length;
-                    HttpURLConnection conn;
                     conn = (HttpURLConnection) url.openConnection();
                     conn.setDoOutput(true);
                     conn.setDoInput(true);
@@ -325,6 +325,7 @@ public class ParseDataSites {
                         //Write
                         DataOutputStream os = new DataOutputStream(conn.getOutputStream());
                         os.write(data);
+                        os.close();
                     } catch (IOException e) {
                     }
                     BufferedInputStream in;
@@ -342,6 +343,7 @@ public class ParseDataSites {
                         // with plain LF.
                         result.append(line).append("\n");
                     }
+                    reader.close();
                     // Only a body starting with a JSON array whose first object begins with the
                     // cometNumber key is stored. Any other reply, such as an error text, leaves
                     // both the old data and its timestamp untouched, so the next call tries again.
@@ -355,6 +357,10 @@ public class ParseDataSites {
                     }
 
                 } catch (IllegalStateException | StringIndexOutOfBoundsException | IOException | NullPointerException ignore) {
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 // This logs seconds. For example, 1530 ms logs 1.53. It is logged only when a
                 // fetch was attempted, even if it failed.
@@ -384,11 +390,11 @@ public class ParseDataSites {
 
                 SharedPreferences.Editor editor;
                 URL url;
+                HttpURLConnection conn = null;
                 try {
                     url = new URL("https://starlink-data.example/satdata");
                     byte[] data = apiKey.getBytes(Charset.forName("UTF-8"));
                     int postDataLength = data.length;
-                    HttpURLConnection conn;
                     conn = (HttpURLConnection) url.openConnection();
                     conn.setDoOutput(true);
                     conn.setDoInput(true);
@@ -402,6 +408,7 @@ public class ParseDataSites {
                         //Write
                         DataOutputStream os = new DataOutputStream(conn.getOutputStream());
                         os.write(data);
+                        os.close();
                     } catch (IOException e) {
                     }
                     BufferedInputStream in;
@@ -414,6 +421,7 @@ public class ParseDataSites {
                     while ((line = reader.readLine()) != null) {
                         result.append(line).append("\n");
                     }
+                    reader.close();
                     // The same gate as the comet fetch, here keyed on a leading description field.
                     // A rejected reply keeps the old TLE data and forces another attempt on the
                     // next call.
@@ -425,6 +433,10 @@ public class ParseDataSites {
                     }
 
                 } catch (IllegalStateException | StringIndexOutOfBoundsException | IOException | NullPointerException ignore) {
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 Log.d("TLE", "Calc duration collecting Starlink TLE = " + (double) (System.currentTimeMillis() - startTime) / 1000.0);
             }
@@ -1734,7 +1746,7 @@ public class ParseDataSites {
                                         name.gano.astro.time.Time milliTimeRise = new name.gano.astro.time.Time();
                                         milliTimeRise.set(riseSetDate);
                                         r_ITRF = satGroundTrack.calculateTemePositionFromUT(milliTimeRise.getJulianDate());
-                                        aer = AER.calculate_AER(groundStation.getLla_deg_m(), r_ITRF, jd_maxEl);
+                                        aer = AER.calculate_AER(groundStation.getLla_deg_m(), r_ITRF, milliTimeRise.getJulianDate());
                                         double maxDir = aer[0];
                                         double maxEl = aer[1];
 
@@ -3295,7 +3307,7 @@ public class ParseDataSites {
         // starlinks
         String satName = "";
         long time = System.currentTimeMillis();
-        StringBuilder mediaSatsBuilder = new StringBuilder();
+        StringBuilder mediaSatsBuilder = new StringBuilder(prefs.getString("flurryMediaSats", ""));
         prefs.getString("starlink_sats", "");
 
         int elevConst = prefs.getInt("minElevationStarlink", 1);
@@ -3588,7 +3600,7 @@ public class ParseDataSites {
                                             name.gano.astro.time.Time exT = new name.gano.astro.time.Time();
                                             exT.set(exitT2);
                                             double[] satPositionAtMax = objTipOverG.calculateTemePositionFromUT(exT.getJulianDate());
-                                            double[] aer2 = AER.calculate_AER(mainSat.getLla_deg_m(), satPositionAtMax, timeTmp);
+                                            double[] aer2 = AER.calculate_AER(mainSat.getLla_deg_m(), satPositionAtMax, exT.getJulianDate());
                                             double maxDirection = aer2[0];
                                             double maxElevation = aer2[1];
                                             double maxMag = 16.00;
