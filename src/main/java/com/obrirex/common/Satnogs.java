@@ -66,15 +66,17 @@ public class Satnogs extends AsyncTask<String, Void, String> {
             String urlStr = "https://db.satnogs.org/api/transmitters/?satellite__norad_cat_id=" + norad;
 
             URL url = null;
+            HttpURLConnection con = null;
+            BufferedReader in = null;
             try {
                 url = new URL(urlStr);
-                HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setReadTimeout(10000);
                 con.setConnectTimeout(15000);
                 con.setDoOutput(true);
                 con.connect();
-                BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+                in = new BufferedReader(new InputStreamReader(url.openStream()));
                 StringBuilder buf = new StringBuilder();
                 String line;
                 while ((line = in.readLine()) != null) {
@@ -87,6 +89,17 @@ public class Satnogs extends AsyncTask<String, Void, String> {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (con != null) {
+                    con.disconnect();
+                }
             }
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString(SATNOGSTRANSMITTER + norad, str);
@@ -119,15 +132,15 @@ public class Satnogs extends AsyncTask<String, Void, String> {
                 }
                 in2.close();
                 modes = buf2.toString();
+                SharedPreferences.Editor editor2 = prefs.edit();
+                editor2.putString(SATNOGSTMODES, modes);
+                editor2.putLong(LASTSATNOGSMODES, System.currentTimeMillis());
+                editor2.apply();
             } catch (MalformedURLException | ProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            SharedPreferences.Editor editor2 = prefs.edit();
-            editor2.putString(SATNOGSTMODES, modes);
-            editor2.putLong(LASTSATNOGSMODES, System.currentTimeMillis());
-            editor2.apply();
         }
 
         // Returns the transmitter text, or "" when the fetch failed.
