@@ -130,6 +130,7 @@ public class TleServerCommunication {
             URL url = null;
 
             ArrayList<Tle> tles = new ArrayList<Tle>();
+            HttpURLConnection urlConnection = null;
 
             try {
                 url = new URL("https://sat-feed.example/satdata");
@@ -137,7 +138,7 @@ public class TleServerCommunication {
                 byte[] dataBytes = command.getBytes(Charset.forName("UTF-8"));
                 int len = dataBytes.length;
 
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setDoOutput(true);
                 urlConnection.setDoInput(true);
                 urlConnection.setInstanceFollowRedirects(false);
@@ -165,6 +166,7 @@ public class TleServerCommunication {
                     sb.append(line);
                     sb.append("\n");
                 }
+                reader.close();
 
                 String httpResponse = sb.toString();
                 // Only a JSON array whose first object starts with a description field is parsed.
@@ -177,6 +179,10 @@ public class TleServerCommunication {
 
             } catch (StringIndexOutOfBoundsException | IOException | NullPointerException e1) {
                 // ignore fails/timeouts.
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             if (tles.size() >= 1) {
 
