@@ -85,9 +85,9 @@ public class YahooPlaceXMLParser {
 		geocodeResult.neighborhood = geocodeResult.city;
 	    }
 
-	    // An empty neighborhood also falls back to city. If city is null too, this call throws and
-	    // the whole method returns null.
-	    if (geocodeResult.neighborhood.equals("")) {
+	    // An empty neighborhood also falls back to city. If city is null too, neighborhood stays
+	    // null and the rest of the result is kept.
+	    if ("".equals(geocodeResult.neighborhood)) {
 		geocodeResult.neighborhood = geocodeResult.city;
 	    }
 
