@@ -80,9 +80,9 @@ public class YahooXMLParser {
 				geocodeResult.neighborhood = geocodeResult.city;
 			}
 
-			// An empty neighborhood also falls back to city. When city is null as well, this
-			// throws and null is returned.
-			if (geocodeResult.neighborhood.equals("")) {
+			// An empty neighborhood also falls back to city. When city is null as well,
+			// neighborhood stays null.
+			if ("".equals(geocodeResult.neighborhood)) {
 				geocodeResult.neighborhood = geocodeResult.city;
 			}
 
