@@ -63,7 +63,7 @@ public class YrNoSunCalculator {
     /**
      * Bisects toward an altitude of -1 degree, narrowing whichever end lies on the same side as
      * the midpoint. It stops at a 0.1 degree difference or after 25 steps. If 24 or more steps
-     * were used, it returns 0, for example when the sun stays on one side of -1 degree.
+     * were used, or both ends lie on the same side of -1 degree, it returns 0.
      */
     private static double findVisibleSunRiseSetRoot(Planet pname, double lat, double lon,
             long lSide, long lSource, double falt, double sealt) {
@@ -72,6 +72,9 @@ public class YrNoSunCalculator {
         double diff = sealt - falt;
         Date djd = new Date();
         int count = 0;
+        if((falt - threshold) * (sealt - threshold) > 0){
+            return 0.0;
+        }
         while(Math.abs(diff) > allowedDiff && count<25){
             long lMid = (long) ((lSource + lSide) / 2.0);
             djd.setTime(lMid);
