@@ -201,7 +201,7 @@ public class YrNoTableParser {
 				if (idx < sz) {
 					idx = idx - 1;
 				} else {
-					idx = 0;
+					idx = sz - 1;
 				}
 
 				// Hour and minute are read in the Time's own zone, while the sun minutes are in
@@ -243,7 +243,13 @@ public class YrNoTableParser {
 		
 			// Page times have a T between date and time; it is replaced by a space to match
 			// pattern, and the result is parsed in the page's zone tz.
-			DateTimeZone dtz = DateTimeZone.forID(tz);
+			DateTimeZone dtz;
+			try {
+				dtz = DateTimeZone.forID(tz);
+			} catch (IllegalArgumentException e) {
+				tz = "GMT";
+				dtz = DateTimeZone.forID(tz);
+			}
 			DateTimeFormatter fmt = DateTimeFormat.forPattern(pattern)
 					.withZone(dtz);
 						
@@ -272,9 +278,11 @@ public class YrNoTableParser {
 						} catch (IllegalInstantException e) {
 							try {
 								timeAreaS = timeAreaS.replace("T", " ");
-								String max = String.valueOf(Integer
-										.getInteger(
-												timeAreaS.substring(12, 13), 2) - 1);
+								// One hour earlier; a gap at midnight (digit 0) gives 01, the
+								// first hour after it.
+								String max = String.valueOf(Math.abs(Integer
+										.parseInt(
+												timeAreaS.substring(12, 13)) - 1));
 								String maxs = timeAreaS
 										.substring(13, timeAreaS.length());
 								timeAreaS = timeAreaS.substring(0, 12) + max + maxs;
@@ -365,9 +373,9 @@ public class YrNoTableParser {
 						} catch (IllegalInstantException e) {
 							try {
 								timeAreaS = timeAreaS.replace("T", " ");
-								String max = String.valueOf(Integer
-										.getInteger(
-												timeAreaS.substring(12, 13), 2) - 1);
+								String max = String.valueOf(Math.abs(Integer
+										.parseInt(
+												timeAreaS.substring(12, 13)) - 1));
 								String maxs = timeAreaS
 										.substring(13, timeAreaS.length());
 								timeAreaS = timeAreaS.substring(0, 12) + max + maxs;
@@ -444,7 +452,7 @@ public class YrNoTableParser {
 				if (idx < sz) {
 					idx = idx - 1;
 				} else {
-					idx = 0;
+					idx = sz - 1;
 				}
 				Calendar cal = Calendar.getInstance();
 				cal.setTimeInMillis(timeMilli);
