@@ -1679,7 +1679,7 @@ public class NewDetailsFragment extends Fragment implements View.OnClickListener
                         jd = in;
                         preveWert = wert;
                     }
-                } catch (NullPointerException ignored) {
+                } catch (NullPointerException | IllegalArgumentException ignored) {
                 }
             }
         }).start();

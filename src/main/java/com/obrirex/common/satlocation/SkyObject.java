@@ -62,6 +62,7 @@ public class SkyObject {
         double[] EFposition = new double[3];
         EFposition[0] = x; EFposition[1] = y; EFposition[2] = z;
         android.text.format.Time now = new android.text.format.Time();
+        now.setToNow();
         long elapsedTimeMillis = time.toMillis(false) - now.toMillis(false);
         double extraDays = (elapsedTimeMillis)/(86400.0 * 1000.0);
         double[] jd    = GeoFunctions.calculate_AER((time.getJulianDay(time.toMillis(false), time.gmtoff) - 0.5) + extraDays,
@@ -90,13 +91,13 @@ public class SkyObject {
 
         // load satellite from TLE
         SatelliteTleSGP4 curSatSGP4 = null;
-        // If the TLE lines are rejected, the exception is only printed. curSatSGP4 stays null and
-        // the first propogate2JulDate call throws NullPointerException.
+        // If the TLE lines are rejected, an IllegalArgumentException carrying the original
+        // exception is thrown.
         try {
             curSatSGP4 = new SatelliteTleSGP4(satName, TLE_line1, TLE_line2);
             curSatSGP4.setShowGroundTrack(false);
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new IllegalArgumentException("Could not load TLE for " + satName, ex);
         }
 
         double startJD = startSGP.getJulianDate();
@@ -143,7 +144,7 @@ public class SkyObject {
             curSatSGP4 = new SatelliteTleSGP4(satName, TLE_line1, TLE_line2);
             curSatSGP4.setShowGroundTrack(false);
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new IllegalArgumentException("Could not load TLE for " + satName, ex);
         }
 
         double startDate = startJD.getJulianDate();
