@@ -19,7 +19,7 @@ public class CustomSlidingPaneLayout extends SlidingPaneLayout {
     }
 
     public CustomSlidingPaneLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
     }
 
     @Override
