@@ -76,6 +76,7 @@ public class EventFragment extends AppCompatActivity {
 
     private boolean isFullscreen = false;
     private String TAG = "EventFragment";
+    private Handler countdownHandler;
 
     /**
      * Requires details and details.image to be non-null. On the no-URL path the Glide request is
@@ -103,6 +104,7 @@ public class EventFragment extends AppCompatActivity {
      */
     private void startCountdown(TextView countdownTextView, String eventDateString) {
         final Handler handler = new Handler();
+        countdownHandler = handler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -432,8 +434,12 @@ public class EventFragment extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countdownHandler != null) {
+            countdownHandler.removeCallbacksAndMessages(null);
+        }
         if (youTubePlayerView != null) {
             youTubePlayerView.release();
+            youTubePlayer = null;
         }
     }
 
