@@ -41,6 +41,8 @@ public class EventView extends FrameLayout {
     public EventView(@NonNull Context context) {
         super(context);
         this.context = context;
+        initView(context, null);
+        onFinishInflate();
     }
     public EventView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -113,9 +115,13 @@ public class EventView extends FrameLayout {
         eventText.setText(event.type);
         details = event.getDetails();
         Log.d("EventView", "Setting event: " + event.name);
-        // Returns before loadImage, so the image is left unchanged when details are missing.
+        // Returns before loadImage, clearing the image, time and colour when details are missing.
         if (details == null) {
             Log.d("EventView", "No details for event: " + event.name);
+            eventTime.setText("TBD");
+            eventQuality.setBackgroundResource(R.drawable.bg_empty);
+            Glide.with(this).clear(eventImage);
+            eventImage.setImageDrawable(null);
             return;
         }
         // Precision id 2 or less is green, 3 to 4 is yellow, and 5 shows the time with no colour.
