@@ -458,6 +458,7 @@ public class FilterScreen extends AppCompatActivity {
         }
 
 
+        editor.apply();
         boolean alarmISS = prefs.getBoolean(ALARM_ISS, true);
         boolean alarmChinese = prefs.getBoolean(ALARM_CHINESE, true);
         boolean alarmExtra = prefs.getBoolean(ALARM_EXTRA, true);
