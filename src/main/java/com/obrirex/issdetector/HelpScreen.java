@@ -234,6 +234,7 @@ public class HelpScreen extends AppCompatActivity {
 		if (quickstartYouTubePlayerView != null) {
 			quickstartYouTubePlayerView.release();
 		}
+		youTubePlayer = null;
 	}
 
 	/**
@@ -410,6 +411,8 @@ public class HelpScreen extends AppCompatActivity {
 			}
 		});
 
+		starmapTitle.setOnClickListener((view) -> starmapButton.performClick());
+
 		detailsScreenTitle.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View view) {
@@ -489,7 +492,7 @@ public class HelpScreen extends AppCompatActivity {
 				if (!naturalSatsInfo.isShown()) {
 					naturalSatsInfo.setVisibility(View.VISIBLE);
 					naturalSatsButton.setImageResource(R.drawable.ic_navigation_collapse_enabled_selector);
-				} else if (!mediaSatsInfo.isShown() && naturalSatsInfo.isShown()) {
+				} else if (naturalSatsInfo.isShown()) {
 					naturalSatsInfo.setVisibility(View.GONE);
 					naturalSatsButton.setImageResource(R.drawable.ic_navigation_expand_enabled_selector);
 				}
