@@ -91,7 +91,7 @@ public class ISSDetectorLoader extends MultiDexApplication implements androidx.w
      * Returns the catalog stored by the startup thread, or builds and caches one when that thread
      * has not assigned it yet.
      */
-    public ReadConstellationCatalogFlatBuffer getConstellationCatalogFlatBuffer() {
+    public synchronized ReadConstellationCatalogFlatBuffer getConstellationCatalogFlatBuffer() {
         if(constellationCatalog == null) {
             checkInstance();
             constellationCatalog = new ReadConstellationCatalogFlatBuffer(instance);
@@ -99,7 +99,7 @@ public class ISSDetectorLoader extends MultiDexApplication implements androidx.w
         return(constellationCatalog);
     }
 
-    public ReadStarCatalogFlatBuffer getStarCatalog() {
+    public synchronized ReadStarCatalogFlatBuffer getStarCatalog() {
         if(starCatalog == null) {
             checkInstance();
             starCatalog = new ReadStarCatalogFlatBuffer(instance);
@@ -206,15 +206,13 @@ public class ISSDetectorLoader extends MultiDexApplication implements androidx.w
 
                     public void run() {
                         // Passes because instance was assigned above before this thread is
-                        // started. The thread then overwrites both fields even if a getter already
-                        // created a catalog.
+                        // started. The thread goes through the getters, so it reuses a catalog
+                        // a getter already created.
                         checkInstance();
-                        starCatalog = new ReadStarCatalogFlatBuffer(instance);
                         // getStars and getConstellations are called here so the catalog data is
                         // read off the main thread at startup rather than on first use.
-                        starCatalog.getStars();
-                        constellationCatalog = new ReadConstellationCatalogFlatBuffer(instance);
-                        constellationCatalog.getConstellations();
+                        getStarCatalog().getStars();
+                        getConstellationCatalogFlatBuffer().getConstellations();
                     }
                 });
 
