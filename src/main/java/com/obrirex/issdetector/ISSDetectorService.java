@@ -91,6 +91,7 @@ public class ISSDetectorService extends Service {
 	public float declination;
 	public boolean gotProvider=true;
 	public boolean updateData=true;
+	private boolean tleDownloaded=false;
 	public boolean googleServices=false;
 	public DetectionSet detectionSet=new DetectionSet();
 	public FirebaseAnalytics mFirebaseAnalytics;
@@ -385,7 +386,7 @@ public class ISSDetectorService extends Service {
 		String tleJSON = sharedPref.getString(RECENTTLES, "");
 		// 43200000 ms equals 12 h (12 × 3600 × 1000). The download runs when the last successful
 		// one is older than that, or when no TLE JSON is cached yet. If neither holds, this method
-		// starts nothing.
+		// goes straight to continueCalculations.
 		if (currentTime > lastSaleCheckTimeStamp+43200000 || tleJSON.length()<1) {
 			//Check every 12 hours
 		boolean radioSatellites=sharedPref.getBoolean(RADIO_ALLOWED, false);
@@ -416,6 +417,8 @@ public class ISSDetectorService extends Service {
 				threadCt.start();
 			}
 		}
+		else
+			continueCalculations();
 	}
 
 	private void proccessReceivedData(final SatList satList) {
@@ -458,6 +461,7 @@ public class ISSDetectorService extends Service {
 					byte[] postData       = urlParameters.getBytes( Charset.forName( "UTF-8" ));
 					int    postDataLength = postData.length;
 					HttpURLConnection urlConnection= (HttpURLConnection) url.openConnection();
+					try {
 					urlConnection.setDoOutput( true );
 					urlConnection.setDoInput(true);
 					urlConnection.setInstanceFollowRedirects( false );
@@ -469,7 +473,9 @@ public class ISSDetectorService extends Service {
 					try {
 						// A failed write is not reported here. The failure then surfaces from
 						// getInputStream as an IOException, which is caught below.
-						new DataOutputStream( urlConnection.getOutputStream()).write( postData );
+						DataOutputStream out = new DataOutputStream( urlConnection.getOutputStream());
+						out.write( postData );
+						out.close();
 					}
 					catch (IOException ignored)
 					{
@@ -482,11 +488,15 @@ public class ISSDetectorService extends Service {
 					while ((line = reader.readLine()) != null) {
 						sb.append(line).append("\n");
 					}
+					reader.close();
 					// Only a body that begins like a JSON array of TLE objects is parsed. Any
 					// other reply is ignored and counts as a failed download.
 					if (sb.toString().length()>4 && sb.toString().startsWith("[{\"description\":")) {
 						Type listType = new TypeToken<ArrayList<Tle>>() {}.getType();      // Using  google.gson.reflect.TypeToken  to give type of an ArrayList<Tle>
 						_tleData = new Gson().fromJson(sb.toString(), listType);
+					}
+					} finally {
+						urlConnection.disconnect();
 					}
 				} catch (IllegalStateException | StringIndexOutOfBoundsException | IOException | NullPointerException ignored){
 				}
@@ -513,6 +523,7 @@ public class ISSDetectorService extends Service {
 					// apply updates the in-memory preferences at once, so GetTle sees the new JSON
 					// even before it reaches disk.
 					GetTle.getInstance().update();
+					tleDownloaded=true;
 				}
 			}
 			catch (NullPointerException e) {
@@ -528,11 +539,13 @@ public class ISSDetectorService extends Service {
 		String minutes = sharedPref.getString(BACKGROUND_TIME, "1440");
 		long backGroundCheck=Long.valueOf(minutes)*60L;
 		long timeLastDownload=sharedPref.getLong(LASTSALECHECK, 0);
+		boolean justDownloaded=tleDownloaded;
+		tleDownloaded=false;
 		
 		// Download new files each 12 hours
 		if (backGroundCheck>0L)
 		{
-			if (System.currentTimeMillis()> (timeLastDownload + 43200000L)) {
+			if (justDownloaded || System.currentTimeMillis()> (timeLastDownload + 43200000L)) {
 				updateData = true;
 			} else {
 				updateData = false;
