@@ -266,8 +266,8 @@ public class ISSDetectorWorker extends Worker {
 
         // Fresh data is needed when more than 12 hours (43,200,000 ms) have passed since
         // LASTSALECHECK, or when no TLE list is cached. A stamp at 08:00 means a new download
-        // after 20:00. calcSighting also stamps LASTSALECHECK, so a completed calculation restarts
-        // the window too.
+        // after 20:00. Only a stored download stamps LASTSALECHECK, so a completed calculation
+        // does not restart the window.
         boolean getFreshData = false;
         // if time between last download is more than 12 hours
 
@@ -478,8 +478,7 @@ public class ISSDetectorWorker extends Worker {
         // Update widgets
         refreshWidget();
 
-        // When any item type contains "ER@", the location and LASTSALECHECK are not saved in this
-        // run.
+        // When any item type contains "ER@", the location is not saved in this run.
         boolean RECENTSALE = false;
         for (NewListItem missionListItem : list) {
             if (missionListItem.type.contains("ER@")) {
@@ -504,7 +503,6 @@ public class ISSDetectorWorker extends Worker {
                 }
                 editor.putFloat(DECLINATION, declination);
                 editor.putFloat(HEIGHT, (float)height);
-                editor.putLong(LASTSALECHECK, System.currentTimeMillis());
                 editor.apply();
             }catch (NullPointerException ex){
                 ex.printStackTrace();
@@ -536,6 +534,7 @@ public class ISSDetectorWorker extends Worker {
             ArrayList<Tle> tles = new ArrayList<>();
 
             if (TLEAbove4) {
+                HttpsURLConnection connection = null;
                 try {
                     URL url = new URL("https://tle-service.example/satdata");
                     // The full list is requested when the caller asks for it or when radio or
@@ -543,7 +542,7 @@ public class ISSDetectorWorker extends Worker {
                     byte[] postData = (FullTLE || useRadioSats || useMediaSats ? "function=fullTLE" : "function=standardTLE")
                             .getBytes(Charset.forName("UTF-8"));
                     int postDataLength = postData.length;
-                    HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+                    connection = (HttpsURLConnection) url.openConnection();
                     connection.setDoOutput(true);
                     connection.setDoInput(true);
                     // Redirects are not followed. A redirect reply has no usable body, so the
@@ -555,7 +554,9 @@ public class ISSDetectorWorker extends Worker {
                     connection.setRequestProperty("Content-Length", Integer.toString(postDataLength));
                     connection.setUseCaches(false);
                     try {
-                        new DataOutputStream(connection.getOutputStream()).write(postData);
+                        DataOutputStream outputStream = new DataOutputStream(connection.getOutputStream());
+                        outputStream.write(postData);
+                        outputStream.close();
                     } catch (IOException ignore) {
                     }
                     BufferedInputStream inputStream = new BufferedInputStream(connection.getInputStream());
@@ -566,6 +567,7 @@ public class ISSDetectorWorker extends Worker {
                         builder.append(line);
                         builder.append("\n");
                     }
+                    reader.close();
                     String json = builder.toString();
 
                     // A body is accepted only if it is longer than 4 characters and starts like a
@@ -582,6 +584,8 @@ public class ISSDetectorWorker extends Worker {
                     }
                 } catch (IllegalStateException | StringIndexOutOfBoundsException | IOException | NullPointerException ex) {
                     // keep the empty list when the download fails
+                } finally {
+                    if (connection != null) connection.disconnect();
                 }
                 // at this stage we could have received data
                 if (tles.size() >= 1) {
@@ -905,8 +909,12 @@ public class ISSDetectorWorker extends Worker {
                     Log.d(TAG, "Fetch Succeeded");
                     // After config data is successfully fetched, it must be activated before newly fetched
                     // values are returned.
-                    mFirebaseRemoteConfig.fetchAndActivate();
-                    setXtraSatellitesNumber(mFirebaseRemoteConfig.getLong("xtra_satellites"));
+                    mFirebaseRemoteConfig.activate().addOnSuccessListener(new OnSuccessListener<Boolean>() {
+                        @Override
+                        public void onSuccess(Boolean activated) {
+                            setXtraSatellitesNumber(mFirebaseRemoteConfig.getLong("xtra_satellites"));
+                        }
+                    });
                 }
             }).addOnFailureListener(new OnFailureListener() {
                 @Override

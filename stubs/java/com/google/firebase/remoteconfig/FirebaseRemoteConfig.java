@@ -86,7 +86,7 @@ public final class FirebaseRemoteConfig {
         return false;
     }
 
-    public Task<Boolean> fetchAndActivate() {
+    public Task<Boolean> activate() {
         return Tasks.forResult(false);
     }
 
