@@ -36,9 +36,9 @@ public class LandscapeFrameLayout extends FrameLayout {
                 child.setTranslationY((childHeight - childWidth) / 2);
             }
         }
-        // Passing bottom as the right edge and right as the bottom edge swaps the extents when
-        // left and top are 0.
-        super.onLayout(changed, 0, 0, bottom, right);
+        // Passing the height as the right edge and the width as the bottom edge swaps the
+        // extents.
+        super.onLayout(changed, 0, 0, bottom - top, right - left);
     }
 
     @Override
