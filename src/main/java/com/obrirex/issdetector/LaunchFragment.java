@@ -53,9 +53,10 @@ public class LaunchFragment extends AppCompatActivity {
     private final String TAG = "EventFragment";
     private YouTubePlayerView youTubePlayerView;
     private boolean isFullscreen = false;
+    private Handler handler;
     /**
      * Static, so it is shared by every instance of this activity. It holds whichever player last
-     * reported ready.
+     * reported ready, and is cleared when an activity showing a player is destroyed.
      */
     private static YouTubePlayer youTubePlayer;
 
@@ -178,8 +179,7 @@ public class LaunchFragment extends AppCompatActivity {
                 launchStatus.setTextColor(getResources().getColor(R.color.transparent));
 
             }
-            // The info-link loop is nested inside this check, so info buttons are added only when
-            // vid_urls is non-null.
+            // Video buttons are added only when vid_urls is non-null.
             ArrayList<LaunchSpaceDevs.VidURL> videoUrls = details.mission.vid_urls;
             if (videoUrls != null) {
 
@@ -211,6 +211,7 @@ public class LaunchFragment extends AppCompatActivity {
                     // another set of buttons.
                     buttonContainer.addView(videoButton);
                 }
+            }
                 ArrayList<LaunchSpaceDevs.InfoURL> infoUrls = details.mission.info_urls;
                 if (infoUrls != null) {
                     for (LaunchSpaceDevs.InfoURL infoUrl : infoUrls) {
@@ -236,12 +237,10 @@ public class LaunchFragment extends AppCompatActivity {
                         buttonContainer.addView(infoButton);
                     }
                 }
-            }
         }
         if (details != null) {
-            // Only the first video decides whether the player is shown. vid_urls must be non-null
-            // at this point.
-            if (!details.mission.vid_urls.isEmpty()){
+            // Only the first video decides whether the player is shown.
+            if (details.mission.vid_urls != null && !details.mission.vid_urls.isEmpty()){
                 Log.d(TAG, "Video URL: " + details.mission.vid_urls);
                 if (details.mission.vid_urls.get(0).url.contains("youtube")) {
                     final FrameLayout fullscreenViewContainer = findViewById(R.id.full_screen_view_container);
@@ -331,7 +330,7 @@ public class LaunchFragment extends AppCompatActivity {
     private void startCountdown(TextView countdown, Date nextLaunch) {
         // The Handler binds to the looper of the calling thread, which is the main thread when
         // called from onCreate, so the TextView may be updated from run.
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -373,6 +372,10 @@ public class LaunchFragment extends AppCompatActivity {
         // The player view is null when no YouTube video was found.
         if (youTubePlayerView != null) {
             youTubePlayerView.release();
+            setYouTubePlayer(null);
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
     }
     @Override
