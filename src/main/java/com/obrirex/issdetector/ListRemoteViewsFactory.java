@@ -104,7 +104,7 @@ class ListRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
         if(i > 50) {
             return 50;
         } else {
-            return i;
+            return Math.max(i, 0);
         }
     }
 
