@@ -59,16 +59,14 @@ public class Loader extends Application {
         // Must be set before the loader thread starts, since that thread calls checkInstance and
         // passes instance to both readers.
         instance = this;
-        // Loads both catalogs off the main thread; the getters below build a reader on demand if
-        // this thread has not assigned its field yet.
+        // Loads both catalogs off the main thread through the getters below, which build each
+        // reader once, on demand, for whichever thread asks first.
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 checkInstance();
-                starCatalog = new ReadStarCatalogFlatBuffer(instance);
-                starCatalog.getStars();
-                constellationCatalog = new ReadConstellationCatalogFlatBuffer(instance);
-                constellationCatalog.getConstellations();
+                getStarCatalog().getStars();
+                getConstellationCatalogFlatBuffer().getConstellations();
             }
         });
         thread.start();
@@ -79,7 +77,7 @@ public class Loader extends Application {
         return instance;
     }
 
-    public static ReadStarCatalogFlatBuffer getStarCatalog() {
+    public static synchronized ReadStarCatalogFlatBuffer getStarCatalog() {
         if (starCatalog == null) {
             checkInstance();
             starCatalog = new ReadStarCatalogFlatBuffer(instance);
@@ -87,7 +85,7 @@ public class Loader extends Application {
         return starCatalog;
     }
 
-    public static ReadConstellationCatalogFlatBuffer getConstellationCatalogFlatBuffer() {
+    public static synchronized ReadConstellationCatalogFlatBuffer getConstellationCatalogFlatBuffer() {
         if (constellationCatalog == null) {
             checkInstance();
             constellationCatalog = new ReadConstellationCatalogFlatBuffer(instance);
