@@ -305,6 +305,7 @@ class MediaSatAdapter extends RecyclerView.Adapter<MediaSatAdapter.ViewHolder> i
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             if (results.count == 0) {
+                displaySats = (List<ListSat>) results.values;
                 notifyDataSetChanged();
                 return;
             }
