@@ -275,13 +275,9 @@ public class MediaSatSelection extends AppCompatActivity{
 
         try {
             pg = (ProgressBar) findViewById(R.id.progressBar1);
-            // The spinner is shown through post and hidden again in proccessReceivedData once the
-            // list is on screen.
-            if (pg != null) pg.post(new Runnable() {
-                public void run() {
-                    if (pg != null) pg.setVisibility(View.VISIBLE);
-                }
-            });
+            // The spinner is shown here, before loading starts, and hidden again in
+            // proccessReceivedData once the list is on screen.
+            if (pg != null) pg.setVisibility(View.VISIBLE);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
