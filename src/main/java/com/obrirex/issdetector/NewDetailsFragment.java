@@ -317,6 +317,8 @@ public class NewDetailsFragment extends Fragment implements View.OnClickListener
 
     private  BufferedReader input;
 
+    private final Object rotorLock = new Object();
+
     private int selectedStarlink = -1;
 
     private ArrayList<SatnogsTransmitter> transmitters;
@@ -491,6 +493,10 @@ public class NewDetailsFragment extends Fragment implements View.OnClickListener
     private static final String NEAR_LOCATION = "nearLocation";
 
     private ArrayList<LatLng> satLatLng;
+
+    private volatile long trackStartMillis = 0L;
+
+    private volatile double trackSampleSeconds = 6.0;
 
     /**
      * One declaration covering four lists of boxed Double values. Each is null until it is
@@ -2811,10 +2817,10 @@ public class NewDetailsFragment extends Fragment implements View.OnClickListener
 	private double[] getPositionInterpolated() {
 		double[] retVals = new double[3];
 		try {
-			// Track samples are 6 seconds apart, so this is a fractional sample index. Example:
-			// 45,000 ms after track start gives 7.5, so isec is 7 and decc is 0.5, halfway between
-			// samples 7 and 8.
-			double dsec = (nowCorrected.getMillis() - GlobalData.getTrackStart().getMillis()) / 6000.0;
+			// Track samples are trackSampleSeconds apart from trackStartMillis, so this is a
+			// fractional sample index. Example: with 6-second spacing, 45,000 ms after track start
+			// gives 7.5, so isec is 7 and decc is 0.5, halfway between samples 7 and 8.
+			double dsec = (nowCorrected.getMillis() - trackStartMillis) / (trackSampleSeconds * 1000.0);
 			double decc = dsec - Math.floor(dsec);
 			int isec = (int) Math.floor(dsec);
 			isec = (isec < 0) ? 0 : isec;
@@ -2832,9 +2838,10 @@ public class NewDetailsFragment extends Fragment implements View.OnClickListener
 			}
 
 			if (isec > 2 && isec < satLatLng.size()) {
-				// Speed is the distance between two consecutive samples divided by the 6-second
-				// spacing. It is only updated once isec is past 2.
-				GlobalData.setCurrentSpeed(distance(satLatLng.get(isec - 1).latitude, satLatLng.get(isec - 1).longitude, satHeight.get(isec - 1), satLatLng.get(isec).latitude, satLatLng.get(isec).longitude, satHeight.get(isec - 1)) / 6.0d);
+				// Speed is the distance between two consecutive samples divided by the sample
+				// spacing; heights are in km and go to distance in metres. It is only updated once
+				// isec is past 2.
+				GlobalData.setCurrentSpeed(distance(satLatLng.get(isec - 1).latitude, satLatLng.get(isec - 1).longitude, satHeight.get(isec - 1) * 1000, satLatLng.get(isec).latitude, satLatLng.get(isec).longitude, satHeight.get(isec) * 1000) / trackSampleSeconds);
 			}
 		} catch (
 				NullPointerException e) {
@@ -3423,6 +3430,7 @@ public class NewDetailsFragment extends Fragment implements View.OnClickListener
 
 
     private void prepareStarlinkData() {
+        final CopyOnWriteArrayList<StarlinkSat> targetSats = starlinkSats;
 
         new Thread() {
             @Override
@@ -3535,7 +3543,7 @@ public class NewDetailsFragment extends Fragment implements View.OnClickListener
                                 starlinkSat.tleNorad = tleNorad;
                                 starlinkSat.sat = new SatelliteTleSGP4(tleNorad.getName(), tleNorad.getLine1(), tleNorad.getLine2());
                                 starlinkSat.sat.setShowGroundTrack(false);
-                                NewDetailsFragment.this.starlinkSats.add(starlinkSat);
+                                targetSats.add(starlinkSat);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -4232,6 +4240,7 @@ public class NewDetailsFragment extends Fragment implements View.OnClickListener
         new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (rotorLock) {
                 try {
                    Log.d(TAG,"Rotor - To Server : " + msg);
                    output.println(msg);
@@ -4243,10 +4252,11 @@ public class NewDetailsFragment extends Fragment implements View.OnClickListener
                     StringBuilder allFromServer = new StringBuilder();
                     //wait for reply
                     if (useExtended) {
-                        // Extended replies are read until a line reports RPRT 0 or RPRT -1. Other
-                        // RPRT codes keep the loop reading.
+                        // Extended replies are read until a line reports RPRT 0 or RPRT -1, or the
+                        // stream ends. Other RPRT codes keep the loop reading.
                         while (true) {
                             echo = input.readLine();
+                            if (echo == null) break;
                             allFromServer.append(echo).append("\n");
                             if (echo.contains("RPRT")) {
                                 if ((echo.contains("RPRT 0")) || (echo.contains("RPRT -1"))) {
@@ -4305,6 +4315,7 @@ public class NewDetailsFragment extends Fragment implements View.OnClickListener
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
                 }
             }
         }).start();
@@ -4483,6 +4494,8 @@ public class NewDetailsFragment extends Fragment implements View.OnClickListener
                             name.gano.astro.time.Time endT = new name.gano.astro.time.Time();
                             startT.set((System.currentTimeMillis() - (durationInMillis/2)));
                             endT.set((System.currentTimeMillis() + (durationInMillis )));
+                            trackStartMillis = startT.getTimeInMillis();
+                            trackSampleSeconds = sampleTime;
 
                             try {
                                 GlobalData.setLlaList(SkyObject.findObjectTrackSGP4Timed(GlobalData.getCard1(), GlobalData.getCard2(),
@@ -4498,6 +4511,7 @@ public class NewDetailsFragment extends Fragment implements View.OnClickListener
                                     // coarser (82.8 s for a 92-minute period) and fewer are held
                                     // in memory.
                                     double time = (((System.currentTimeMillis() + durationInMillis) - (System.currentTimeMillis() - (durationInMillis / 2))) / 1000.0) / 100.0;
+                                    trackSampleSeconds = time;
                                     GlobalData.setLlaList(SkyObject.findObjectTrackSGP4Timed(GlobalData.getCard1(), GlobalData.getCard2(),
                                             startT, endT, time, GlobalData.getNorad(), observer));
                                 } catch (OutOfMemoryError oome2) {
@@ -5950,8 +5964,10 @@ public class NewDetailsFragment extends Fragment implements View.OnClickListener
 			mHandler2.removeCallbacks(mUpdateTimeSlow);
 		}
 		if (state) {
+			mHandler.removeCallbacks(mUpdateTimeFast);
 			mHandler.post(mUpdateTimeFast);
-			mHandler.post(mUpdateTimeSlow);
+			mHandler2.removeCallbacks(mUpdateTimeSlow);
+			mHandler2.post(mUpdateTimeSlow);
 		}
 	}
 
