@@ -225,6 +225,7 @@ public class NewISSDetectorFragment extends Fragment {
     private String[] location = {"", "", ""};
     private LocationUpdatesService mService = null;
     private boolean mBound = false;
+    private boolean mBindRequested = false;
     private boolean gotProvider = true;
     private boolean retry = false;
     private volatile boolean isRefreshing = false;
@@ -371,9 +372,9 @@ public class NewISSDetectorFragment extends Fragment {
                                             getRecyclerView(NewISSDetectorFragment.this).post(new Runnable() {
                                                 public void run() {
                                                     // Position is checked again when the post runs,
-                                                    // because the list may differ by then. The last
-                                                    // index is not notified.
-                                                    if (position < dispList.size() - 1)
+                                                    // because the list may differ by then. Every
+                                                    // index still in the list is notified.
+                                                    if (position < dispList.size())
                                                     {
                                                         getNewSightingAdapter(NewISSDetectorFragment.this).notifyItemChanged(position, ((NewListItemWithAd) dispList.get(position)).progress);
                                                     }
@@ -612,6 +613,7 @@ public class NewISSDetectorFragment extends Fragment {
     }
 
     private InterstitialAd mInterstitial;
+    private FullScreenContentCallback mInterstitialCallback;
 
     private final int ADLIMIT = 1;
 
@@ -1555,11 +1557,16 @@ public class NewISSDetectorFragment extends Fragment {
                                     // Phones get no forwarding from here.
                                     if (isTablet()) {
                                         ActionBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
-                                        try {
-                                            setTitleBar(ab, GlobalData.getType(), true);
-                                        } catch (NullPointerException e) {
-                                            setTitleBar(ab, getString(R.string.app_name), false);
-                                        }
+                                        getActivity().runOnUiThread(() -> {
+                                            if (getActivity() == null) {
+                                                return;
+                                            }
+                                            try {
+                                                setTitleBar(ab, GlobalData.getType(), true);
+                                            } catch (NullPointerException e) {
+                                                setTitleBar(ab, getString(R.string.app_name), false);
+                                            }
+                                        });
                                         SharedPreferences.Editor editor = settings.edit();
                                         // The type of the chosen entry is saved as
                                         // current_satName.
@@ -2028,7 +2035,7 @@ public class NewISSDetectorFragment extends Fragment {
       // stale.
       long lastDownloadTime = prefs.getLong("lastDownloadTime", 0);
       long unixTime = System.currentTimeMillis();
-      if (lastDownloadTime + 86400 < unixTime) {
+      if (lastDownloadTime + 86400000L < unixTime) {
         Log.d("ISS Detector", "Looking at old data; need refresh");
 
         return true;
@@ -2047,7 +2054,7 @@ public class NewISSDetectorFragment extends Fragment {
       // reload runs.
       pushListToScreen();
       long unixTime = System.currentTimeMillis();
-      if (lastDownloadTime + 86400 < unixTime) {
+      if (lastDownloadTime + 86400000L < unixTime) {
         Log.d("ISS Detector", "Looking at old data; need refresh");
         // The flag is set before reloadList(true) so the reload can tell it came from a stale
         // check.
@@ -3566,7 +3573,7 @@ public class NewISSDetectorFragment extends Fragment {
             try {
                 // On layouts without the list this throws NullPointerException and only the ad
                 // flag below is saved.
-                savedInstanceState.putInt("position", mRecyclerView.getVerticalScrollbarPosition());
+                savedInstanceState.putInt("position", ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition());
                 savedInstanceState.putString("openSightingId", openSightingId);
                 savedInstanceState.putInt("currentSelectedItem", currentSelectedItem);
             } catch (NullPointerException e) {
@@ -3581,17 +3588,18 @@ public class NewISSDetectorFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // The bind here pairs with the unbind in onStop. That unbind happens only while mBound is
-        // set.
-        getActivity().bindService(new Intent(getActivity().getApplicationContext(), LocationUpdatesService.class), mServiceConnection, Context.BIND_AUTO_CREATE);
+        // The bind here pairs with the unbind in onStop. That unbind happens whenever this bind
+        // succeeded.
+        mBindRequested = getActivity().bindService(new Intent(getActivity().getApplicationContext(), LocationUpdatesService.class), mServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
     public void onStop() {
         mHandler.removeCallbacks(mUpdateTimeTask);
-        if (mBound) {
+        if (mBound || mBindRequested) {
             getActivity().unbindService(mServiceConnection);
             mBound = false;
+            mBindRequested = false;
         }
         // Registered in onServiceConnected after the bind in onStart, so dropped with the unbind here.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(myReceiver);
@@ -3838,6 +3846,7 @@ public class NewISSDetectorFragment extends Fragment {
                                                 // The mInterstitialAd reference will be null until
                                                 // an ad is loaded.
                                                 setmInterstitial(NewISSDetectorFragment.this, interstitialAd);
+                                                interstitialAd.setFullScreenContentCallback(mInterstitialCallback);
                                                 Log.i("ISS Detector", "onAdLoaded");
                                                 setInterstitialLoaded(NewISSDetectorFragment.this, true);
                                                 setFullScreenAdsReady(NewISSDetectorFragment.this, true);
@@ -3853,7 +3862,7 @@ public class NewISSDetectorFragment extends Fragment {
 
                                             }
                                         });
-                                getInterstitial(NewISSDetectorFragment.this).setFullScreenContentCallback(new FullScreenContentCallback() {
+                                mInterstitialCallback = new FullScreenContentCallback() {
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
                                         // Called when fullscreen content is dismissed.
@@ -3894,7 +3903,7 @@ public class NewISSDetectorFragment extends Fragment {
                                             }
                                         }
                                     }
-                                });
+                                };
                             }
                         }
                     } catch (Exception e) {
@@ -3929,6 +3938,9 @@ public class NewISSDetectorFragment extends Fragment {
             // shown.
             if (mNativeAds != null) {
                 Log.d("ISS Detector", "addNativeAds: Clearing Native Ads");
+                for (NativeAd item : mNativeAds) {
+                    item.destroy();
+                }
                 mNativeAds.clear();
                 gotNativeAds = false;
                 nativeAdsVisible = false;
