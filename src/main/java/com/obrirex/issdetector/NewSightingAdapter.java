@@ -5,6 +5,7 @@ import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -555,6 +556,7 @@ public class NewSightingAdapter extends RecyclerView.Adapter<NewSightingAdapter.
             position = 0;
         }
         if (!this.items.isEmpty()) {
+            holder.itemView.setOnClickListener(this.mOnClickListener);
             holder.bindData(this.items.get(position));
         }
     }
@@ -850,6 +852,7 @@ public class NewSightingAdapter extends RecyclerView.Adapter<NewSightingAdapter.
         public ImageView elevText;
         public TextView noSightings;
         public TextView noSightings2;
+        public ColorStateList noSightings2Colors;
         public TextView dateLine;
         public TextView sunRiseTime;
         public ImageView sunRiseIcon;
@@ -885,6 +888,7 @@ public class NewSightingAdapter extends RecyclerView.Adapter<NewSightingAdapter.
             this.elevText = (ImageView) container.findViewById(R.id.minElev);
             this.noSightings = (TextView) container.findViewById(R.id.noSightings);
             this.noSightings2 = (TextView) container.findViewById(R.id.noSightings2);
+            this.noSightings2Colors = this.noSightings2.getTextColors();
             this.dateLine = (TextView) container.findViewById(R.id.dateLine);
             this.sunRiseTime = (TextView) container.findViewById(R.id.sunRiseTime);
             this.sunRiseIcon = (ImageView) container.findViewById(R.id.sunRiseIcon);
@@ -1003,7 +1007,7 @@ public class NewSightingAdapter extends RecyclerView.Adapter<NewSightingAdapter.
 
                     // Locale.setDefault is process-wide, so every later default-locale format in
                     // the app uses this value as well.
-                    Locale.setDefault(new Locale(sysLanug)); // set to default locale
+                    Locale.setDefault(this.type.getContext().getResources().getConfiguration().locale); // set to default locale
 
                     // This uses the same zone as setDateHeaders, so the day shown matches the day
                     // that made this row a header.
@@ -1054,6 +1058,7 @@ public class NewSightingAdapter extends RecyclerView.Adapter<NewSightingAdapter.
             this.progressBar.setVisibility(View.VISIBLE);
             this.noSightings.setVisibility(View.INVISIBLE);
             this.noSightings2.setVisibility(View.INVISIBLE);
+            this.noSightings2.setTextColor(this.noSightings2Colors);
 
             // The locale is resolved on the first bind and kept for the lifetime of this holder.
             if (locale == null) {
@@ -1361,11 +1366,11 @@ public class NewSightingAdapter extends RecyclerView.Adapter<NewSightingAdapter.
 
                         try {
                             // The next-pass line is built only for passType 100; other 10DAYS rows
-                            // show just the nextISS10days text. nextISS has no zone given, so Joda
-                            // uses the default zone for it.
+                            // show just the nextISS10days text. nextISS uses GlobalData's zone,
+                            // the same as the time text.
                             if (item.passType.intValue() == 100) {
                                 String time = Utility.formatDate(item.time.longValue(), this.timeFormat, GlobalData.getTimeZone());
-                                org.joda.time.DateTime nextISS = new DateTime(item.time);
+                                org.joda.time.DateTime nextISS = new DateTime(item.time, GlobalData.getTimeZone());
                                 String date;
                                 // weekday and date; the UTC variant adds the UTC flag (8192)
                                 if (GlobalData.getTimeInUtc()) {
