@@ -109,7 +109,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         if (useSilent) {
             DateTime now = new DateTime();
             DateTime notificationTime = new DateTime(startTime);
-            notificationTime = notificationTime.plusMinutes(minutes);
+            notificationTime = notificationTime.minusMinutes(minutes);
             // Both preference strings must have the "HH:mm" shape; a value without a colon throws
             // ArrayIndexOutOfBoundsException on index 1.
             int silentHourFrom = Integer.parseInt(fromTime.split(":")[0]);
@@ -120,8 +120,8 @@ public class NotificationReceiver extends BroadcastReceiver {
             // 1410 and "07:30" gives 450.
             int silentMinutesFromTotal = (silentHourFrom * 60) + silentMinutesFrom;
             int silentMinutesTillTotal = (silentHourTill * 60) + silentMinutesTill;
-            // The comparison uses the hour and minute of startTime, in the device's default time
-            // zone.
+            // The comparison uses the hour and minute of the alert time (startTime less the lead
+            // minutes), in the device's default time zone.
             int notificationTimeMinutesTotal = (notificationTime.getHourOfDay() * 60) + notificationTime.getMinuteOfHour();
             // A silent period that ends before it starts crosses midnight
             if (silentMinutesTillTotal < silentMinutesFromTotal) {
@@ -207,11 +207,12 @@ public class NotificationReceiver extends BroadcastReceiver {
             Log.d(TAG, "Building notification");
             NotificationCompat.Builder builder;
             // On Oreo and newer, sound is decided by the channel, not the builder. The channels
-            // are created before use, and the silent channel is picked when soundOn is false.
+            // are created before use, and the silent channel is picked when soundOn is false or
+            // no tone is set.
             if (isOreoOrNewer) {
                 NotificationChannels.creatNotificationChannels(this.context);
                 String SatNotificationsChannel = "com.obrirex.issdetector.satellite_alert";
-                if (!soundOn) {
+                if (!soundOn || Alarm == null) {
                     SatNotificationsChannel = "com.obrirex.issdetector.satellite_alert_silent";
                 }
                 builder = new NotificationCompat.Builder(this.context, SatNotificationsChannel);
