@@ -85,13 +85,17 @@ public class OnboardingMapFragment extends Fragment {
                     objects[0] = Long.valueOf(time);
                     Log.d("ONBOARDING", String.format("mapview get TLE: %dms", objects));
                     if((tleRec != null) && (tleRec.getLine1() != null) && (tleRec.getLine1().startsWith("1"))) {
-                        getSatMapView(OnboardingMapFragment.this).setTle(tleRec);
-                        // The time is set to now before updateSatellite so the marker is drawn at
-                        // the current position.
-                        getSatMapView(OnboardingMapFragment.this).setTime(System.currentTimeMillis());
-                        getSatMapView(OnboardingMapFragment.this).setShowTrack(false);
-                        getSatMapView(OnboardingMapFragment.this).setShowPing(true);
-                        getSatMapView(OnboardingMapFragment.this).updateSatellite();
+                        getSatMapView(OnboardingMapFragment.this).post(new Runnable() {
+                            public void run() {
+                                getSatMapView(OnboardingMapFragment.this).setTle(tleRec);
+                                // The time is set to now before updateSatellite so the marker is drawn at
+                                // the current position.
+                                getSatMapView(OnboardingMapFragment.this).setTime(System.currentTimeMillis());
+                                getSatMapView(OnboardingMapFragment.this).setShowTrack(false);
+                                getSatMapView(OnboardingMapFragment.this).setShowPing(true);
+                                getSatMapView(OnboardingMapFragment.this).updateSatellite();
+                            }
+                        });
                     }
                 }
             }
@@ -118,13 +122,17 @@ public class OnboardingMapFragment extends Fragment {
                     Log.d("ONBOARDING", String.format("mapview get TLE: %dms", objects));
                     if((tleRec != null) && (tleRec.getLine1() != null) && (tleRec.getLine1().startsWith("1"))) {
                         Log.d("ONBOARDING", "Updating satMapView");
-                        getSatMapView(OnboardingMapFragment.this).setTle(tleRec);
-                        getSatMapView(OnboardingMapFragment.this).setShowTrack(false);
-                        getSatMapView(OnboardingMapFragment.this).setShowPing(true);
-                        getSatMapView(OnboardingMapFragment.this).setTime(System.currentTimeMillis());
-                        // updateSatellite stays last so it sees the new TLE, the flags and the
-                        // time together.
-                        getSatMapView(OnboardingMapFragment.this).updateSatellite();
+                        getSatMapView(OnboardingMapFragment.this).post(new Runnable() {
+                            public void run() {
+                                getSatMapView(OnboardingMapFragment.this).setTle(tleRec);
+                                getSatMapView(OnboardingMapFragment.this).setShowTrack(false);
+                                getSatMapView(OnboardingMapFragment.this).setShowPing(true);
+                                getSatMapView(OnboardingMapFragment.this).setTime(System.currentTimeMillis());
+                                // updateSatellite stays last so it sees the new TLE, the flags and the
+                                // time together.
+                                getSatMapView(OnboardingMapFragment.this).updateSatellite();
+                            }
+                        });
                     }
                 }
             }
