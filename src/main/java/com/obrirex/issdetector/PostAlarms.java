@@ -526,7 +526,7 @@ public class PostAlarms {
             if (useSilentHours) {
                 DateTime eventTimeUsed = DateTime.now();
                 eventTimeUsed = new DateTime(list.get(a).time);
-                eventTimeUsed = eventTimeUsed.plusMinutes(minutes);
+                eventTimeUsed = eventTimeUsed.minusMinutes(minutes);
                 // Both silent-period prefs must be "H:mm" or "HH:mm". Any other shape throws here,
                 // and nothing catches it.
                 int startHourSilent = Integer.parseInt(silentStart.split(":")[0]);
