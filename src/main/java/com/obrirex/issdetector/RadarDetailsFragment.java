@@ -352,25 +352,26 @@ public class RadarDetailsFragment extends AppCompatActivity {
 			title.setText(GlobalData.getType().replace("MD@", ""));
 			if (!dispTime.isEmpty()) {
 				if (dispTime.contains("T")) {
+					String dispMillis;
 					try {
 						OffsetDateTime odt = OffsetDateTime.parse(dispTime, DateTimeFormatter.ISO_OFFSET_DATE_TIME);
-						dispTime = String.valueOf(odt.toInstant().toEpochMilli()); // Convert to milliseconds
+						dispMillis = String.valueOf(odt.toInstant().toEpochMilli()); // Convert to milliseconds
 					} catch (DateTimeParseException e) {
 						Log.e("YourClassTag", "Error parsing ISO date-time string: " + dispTime, e);
-						dispTime = "";
+						dispMillis = "";
 					} catch (Exception e) {
 						Log.e("YourClassTag", "Unexpected error parsing date-time string: " + dispTime, e);
-						dispTime = "";
+						dispMillis = "";
 					}
 
-					if (!dispTime.isEmpty()) { // Check if parsing was successful
+					if (!dispMillis.isEmpty()) { // Check if parsing was successful
 						try {
-							long millis = Long.parseLong(dispTime);
+							long millis = Long.parseLong(dispMillis);
 							String date = Utility.formatDate(millis, dateFormatShort);
 							String actionDate = String.format(locale, "%s %s", getString(R.string.launch), date);
 							subtitle.setText(actionDate);
 						} catch (NumberFormatException e) {
-							Log.e("RDFragment", "Error parsing dispTime to Long: " + dispTime, e);
+							Log.e("RDFragment", "Error parsing dispTime to Long: " + dispMillis, e);
 							subtitle.setText("");
 						}
 					} else {
@@ -985,6 +986,7 @@ public class RadarDetailsFragment extends AppCompatActivity {
         bundle.putString("card2", GlobalData.getCard2());
         bundle.putString("satName", GlobalData.getType());
         bundle.putBoolean("10daysError", tenDaysError);
+        bundle.putString("dispTime", dispTime);
 	}
 
 	@Override
