@@ -743,8 +743,8 @@ public class RadarFragment extends Fragment {
                                     getStarMapView().setStarlink(true);
                                 }
                             } else {
-                                if(getStarMapView()!= null) {
-                                    getStarMapView().setStarlink(false);
+                                if(getRadarView()!= null) {
+                                    getRadarView().setStarlink(false);
                                 }
 
                                 if (getStarMapView() != null) {
@@ -1004,7 +1004,8 @@ public class RadarFragment extends Fragment {
                             // event.
                             if (((Math.abs(RadarFragment.getLastInclination(RadarFragment.this)) < 90 && Math.abs(tilt1) > 90
                                     && RadarFragment.getAutoSwitchStarmap(RadarFragment.this)))
-                                    || (Math.abs(RadarFragment.getLastInclination(RadarFragment.this)) > 90 && Math.abs(tilt1) < 90)) {
+                                    || (Math.abs(RadarFragment.getLastInclination(RadarFragment.this)) > 90 && Math.abs(tilt1) < 90
+                                    && RadarFragment.getAutoSwitchStarmap(RadarFragment.this))) {
                                 mAutoSwitchStarmap = true;
                             }
                             Log.d(RadarFragment.getLogTag(), "pointUp =  " + RadarFragment.getPointUp(RadarFragment.this));
@@ -2264,7 +2265,7 @@ public class RadarFragment extends Fragment {
                 // 12.75 gives day 12 and hours 18.0.
                 double secondFraction = thisComet.perihelionDay - Math.floor(thisComet.perihelionDay);
                 double hours =  secondFraction*24;
-                double minutes = (Math.floor(hours)-((int) Math.floor(hours)))*60;
+                double minutes = (hours - Math.floor(hours))*60;
                 date.minutes = (int) minutes;
 
                 date.hours = (int) Math.floor(hours);
@@ -3970,7 +3971,6 @@ public class RadarFragment extends Fragment {
 
         if (beep) {
             try {
-                mMediaPlayer = new MediaPlayer();
                 mMediaPlayer = MediaPlayer.create(getActivity(), R.raw.beep);
                 mMediaPlayer.setLooping(false);
             } catch (NullPointerException | Resources.NotFoundException npe) {
