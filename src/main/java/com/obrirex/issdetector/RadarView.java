@@ -103,7 +103,7 @@ public class RadarView extends View {
 	}
 
 	public RadarView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs);
+		super(context, attrs, defStyle);
 		init();
 	}
 
@@ -346,8 +346,8 @@ public class RadarView extends View {
 				// The pass is split at the maximum: the first arc runs through shadow point 1 to
 				// the maximum, and the second from the maximum through shadow point 2. startAngle
 				// is reused for the first half and shadowAngle holds the second.
-				float[] shadow1 = AzDegToXY((float) trackShadow1Direction, (float) trackShadow1Elevation);
-				float[] shadow2 = AzDegToXY((float) trackShadow2Direction, (float) trackShadow2Elevation);
+				float[] shadow1 = AzDegToXY((float) trackShadow1Direction - 90f, (float) trackShadow1Elevation);
+				float[] shadow2 = AzDegToXY((float) trackShadow2Direction - 90f, (float) trackShadow2Elevation);
 				ArcData arcData1 = calcArc(xIn, yIn, (int) shadow1[0], (int) shadow1[1], xMax, yMax);
 				ArcData arcData2 = calcArc(xMax, yMax, (int) shadow2[0], (int) shadow2[1], xOut, yOut);
 				ovalShadow1 = arcData1.oval;
@@ -371,15 +371,16 @@ public class RadarView extends View {
 			init = false;
 
 			// Checks run in this order. A single point wins, then coincident or near-coincident
-			// points (within 5 units), then three points on one horizontal line. A circle through
-			// such points is huge or undefined, so these cases draw straight segments.
+			// points (within 5 units), then three points on one horizontal line or a pass through
+			// the zenith. A circle through such points is huge or undefined, so these cases draw
+			// straight segments.
 			if (xIn==xOut && yIn==yOut) {
 				lineType = 3;
 			} else if ((xIn==xMax && yIn==yMax) || (xIn==xOut && yIn==yOut) || (xMax==xOut && yMax==yOut)) {
 				lineType = 1;
 			} else if ( (Math.abs((xIn - xMax)) <= 5 && (Math.abs(yIn - yMax) <= 5)) || (Math.abs((xIn - xOut)) <= 5 && (Math.abs(yIn - yOut) <= 5)) || (Math.abs((xMax - xOut)) <= 5 && (Math.abs(yMax - yOut) <= 5)) ) {
 				lineType = 1;
-			} else if (yIn == yMax && yMax == yOut)  {
+			} else if ((yIn == yMax && yMax == yOut) || isZenith)  {
 				lineType = 1;
 			} else {
 				lineType = 2;
@@ -618,6 +619,7 @@ public class RadarView extends View {
 	private ValueAnimator animation;
 
 	private float manualRotation;
+	private float dialRotation;
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void setScaleAnimator(float oldA, float newA) {
 		animation = ValueAnimator.ofFloat(oldA, newA);
@@ -758,7 +760,7 @@ public class RadarView extends View {
 		}
 	}
 	
-	private boolean isCalculated = false;
+	private volatile boolean isCalculated = false;
 	/**
 	 * Field initializers run after View's constructor, so getResources() is available here.
 	 * Dividing by 1.5 makes the factor 1 at density 1.5.
@@ -775,9 +777,10 @@ public class RadarView extends View {
 		if (!isCalculated) return;
 		// The flag is static, so it is shared by every RadarView: while one instance is drawing,
 		// any other onDraw call returns without drawing. Every path past this point has to reach
-		// drawing.set(false) at the end. An exception in between would leave the flag set and
-		// block all later draws in every instance.
+		// drawing.set(false) at the end. The finally block at the end clears the flag, also when
+		// an exception is thrown.
 		if (!drawing.compareAndSet(false, true)) return;
+		try {
 		
 		nowSystemMillis = System.currentTimeMillis();
 		nowMillis = nowSystemMillis + GlobalData.getTimeDifference();
@@ -813,10 +816,11 @@ public class RadarView extends View {
 		 // The dial follows the sensor azimuth only when the compass is not fixed and sensor
 		 // hardware is present. Otherwise only manualRotation turns it.
 		 if (!GlobalData.isFixateCompass() && hasHardware) {
-			canvas.rotate(GlobalData.getCompass_correction()-GlobalData.getAzimut());
+			dialRotation = GlobalData.getCompass_correction()-GlobalData.getAzimut();
 		} else {
-			canvas.rotate(GlobalData.getCompass_correction()+(manualRotation));
+			dialRotation = GlobalData.getCompass_correction()+(manualRotation);
 		}
+		canvas.rotate(dialRotation);
 
 
 		// i = 1, 3, 5, 7 gives ticks at 45, 135, 225 and 315 degrees, between the grid lines. Each
@@ -1154,10 +1158,10 @@ public class RadarView extends View {
 				if (GlobalData.showLabels()) {
 					canvas.save();
 					if (!GlobalData.isFixateCompass()) {
-						canvas.rotate(-(GlobalData.getCompass_correction()-GlobalData.getAzimut()+manualRotation), (float) neptuneX, (float) neptuneY);
+						canvas.rotate(-dialRotation, (float) neptuneX, (float) neptuneY);
 						neptunePathMoved = drawLabel(canvas, neptuneX, neptuneY, neptuneLinePath, getResources().getString(R.string.planet_neptune),neptunePathMoved);
 					} else {
-						canvas.rotate(-(manualRotation), (float) neptuneX, (float) neptuneY);
+						canvas.rotate(-dialRotation, (float) neptuneX, (float) neptuneY);
 						neptunePathMoved =drawLabel(canvas, neptuneX, neptuneY, neptuneLinePath, getResources().getString(R.string.planet_neptune),neptunePathMoved);
 					}
 					canvas.restore();
@@ -1173,10 +1177,10 @@ public class RadarView extends View {
 				if (GlobalData.showLabels()) {
 					canvas.save();
 					if (!GlobalData.isFixateCompass()) {
-						canvas.rotate(-(GlobalData.getCompass_correction()-GlobalData.getAzimut()+manualRotation), (float) uranusX, (float) uranusY);
+						canvas.rotate(-dialRotation, (float) uranusX, (float) uranusY);
 						uranusPathMoved = drawLabel(canvas, uranusX, uranusY, uranusLinePath,getResources().getString(R.string.planet_uranus),uranusPathMoved);
 					} else {
-						canvas.rotate(-(manualRotation), (float) uranusX, (float) uranusY);
+						canvas.rotate(-dialRotation, (float) uranusX, (float) uranusY);
 						uranusPathMoved =drawLabel(canvas, uranusX, uranusY, uranusLinePath,getResources().getString(R.string.planet_uranus),uranusPathMoved);
 					}
 					canvas.restore();
@@ -1189,9 +1193,9 @@ public class RadarView extends View {
 				// keeps its screen orientation along with the label.
 				canvas.save();
 				if (!GlobalData.isFixateCompass()) {
-					canvas.rotate(-(GlobalData.getCompass_correction()-GlobalData.getAzimut()+manualRotation), (float) saturnX, (float) saturnY);
+					canvas.rotate(-dialRotation, (float) saturnX, (float) saturnY);
 				} else {
-					canvas.rotate(-(manualRotation), (float) saturnX, (float) saturnY);
+					canvas.rotate(-dialRotation, (float) saturnX, (float) saturnY);
 				}
 
 				mPaint.setColor(getResources().getColor(useNewPlanetColors ? R.color.planet_saturn_slight : R.color.planet_saturn));
@@ -1211,10 +1215,10 @@ public class RadarView extends View {
 				if (GlobalData.showLabels()) {
 					canvas.save();
 					if (!GlobalData.isFixateCompass()) {
-						canvas.rotate(-(GlobalData.getCompass_correction()-GlobalData.getAzimut()+manualRotation), (float) marsX, (float) marsY);
+						canvas.rotate(-dialRotation, (float) marsX, (float) marsY);
 						marsPathMoved = drawLabel(canvas, marsX, marsY, marsLinePath,getResources().getString(R.string.planet_mars),marsPathMoved);						
 					} else {
-						canvas.rotate(-(manualRotation), (float) marsX, (float) marsY);
+						canvas.rotate(-dialRotation, (float) marsX, (float) marsY);
 						marsPathMoved = drawLabel(canvas, marsX, marsY, marsLinePath,getResources().getString(R.string.planet_mars),marsPathMoved);						
 					}
 					canvas.restore();
@@ -1229,10 +1233,10 @@ public class RadarView extends View {
 				if (GlobalData.showLabels()) {
 					canvas.save();
 					if (!GlobalData.isFixateCompass()) {
-						canvas.rotate(-(GlobalData.getCompass_correction()-GlobalData.getAzimut()+manualRotation), (float) venusX, (float) venusY);
+						canvas.rotate(-dialRotation, (float) venusX, (float) venusY);
 						venusPathMoved = drawLabel(canvas, venusX, venusY, venusLinePath,getResources().getString(R.string.planet_venus),venusPathMoved);												
 					} else {
-						canvas.rotate(-(manualRotation), (float) venusX, (float) venusY);
+						canvas.rotate(-dialRotation, (float) venusX, (float) venusY);
 						venusPathMoved = drawLabel(canvas, venusX, venusY, venusLinePath,getResources().getString(R.string.planet_venus),venusPathMoved);												
 					}
 					canvas.restore();
@@ -1248,10 +1252,10 @@ public class RadarView extends View {
 				if (GlobalData.showLabels()) {
 					canvas.save();
 					if (!GlobalData.isFixateCompass()) {
-						canvas.rotate(-(GlobalData.getCompass_correction()-GlobalData.getAzimut()+manualRotation), (float) mercuryX, (float) mercuryY);
+						canvas.rotate(-dialRotation, (float) mercuryX, (float) mercuryY);
 						mercuryPathMoved = drawLabel(canvas, mercuryX, mercuryY, mercuryLinePath,getResources().getString(R.string.planet_mercury),mercuryPathMoved);												
 					} else {
-						canvas.rotate(-(manualRotation), (float) mercuryX, (float) mercuryY);
+						canvas.rotate(-dialRotation, (float) mercuryX, (float) mercuryY);
 						mercuryPathMoved = drawLabel(canvas, mercuryX, mercuryY, mercuryLinePath,getResources().getString(R.string.planet_mercury),mercuryPathMoved);
 					}
 					canvas.restore();
@@ -1262,9 +1266,9 @@ public class RadarView extends View {
 				// As with Saturn, the band oval and label are drawn in the counter-rotated frame.
 				canvas.save();
 				if (!GlobalData.isFixateCompass()) {
-					canvas.rotate(-(GlobalData.getCompass_correction()-GlobalData.getAzimut()+manualRotation), (float) jupiterX, (float) jupiterY);
+					canvas.rotate(-dialRotation, (float) jupiterX, (float) jupiterY);
 				} else {
-					canvas.rotate(-(manualRotation), (float) jupiterX, (float) jupiterY);
+					canvas.rotate(-dialRotation, (float) jupiterX, (float) jupiterY);
 				}
 				
 				mPaint.setColor(getResources().getColor(useNewPlanetColors ? R.color.planet_jupiter_slight : R.color.planet_jupiter));
@@ -1284,10 +1288,10 @@ public class RadarView extends View {
 				if (GlobalData.showLabels()) {
 					canvas.save();
 					if (!GlobalData.isFixateCompass()) {
-						canvas.rotate(-(GlobalData.getCompass_correction()-GlobalData.getAzimut()+manualRotation), (float) sunX, (float) sunY);
+						canvas.rotate(-dialRotation, (float) sunX, (float) sunY);
 						sunPathMoved = drawLabel(canvas,sunX, sunY, sunLinePath,getResources().getString(R.string.planet_sun),sunPathMoved);						
 					} else {
-						canvas.rotate(-(manualRotation), (float) sunX, (float) sunY);
+						canvas.rotate(-dialRotation, (float) sunX, (float) sunY);
 						sunPathMoved = drawLabel(canvas, sunX, sunY, sunLinePath,getResources().getString(R.string.planet_sun),sunPathMoved);						
 					}
 					canvas.restore();
@@ -1298,9 +1302,9 @@ public class RadarView extends View {
 				
 				canvas.save();
 				if (!GlobalData.isFixateCompass()) {
-					canvas.rotate(-(GlobalData.getCompass_correction()-GlobalData.getAzimut()+manualRotation), (float) moonX, (float) moonY);
+					canvas.rotate(-dialRotation, (float) moonX, (float) moonY);
 				} else {
-					canvas.rotate(-(manualRotation), (float) moonX, (float) moonY);
+					canvas.rotate(-dialRotation, (float) moonX, (float) moonY);
 				}
 				if (bmMoon!=null) canvas.drawBitmap(bmMoon, (float) moonX - (float) bmMoon.getWidth()/2f, (float) moonY - (float) bmMoon.getHeight()/2f, mPaint);
 
@@ -1330,9 +1334,9 @@ public class RadarView extends View {
 			if (nowMillis > trackTimeStart && nowMillis < trackTimeEnd ) {
 				mPaint.setColor(Color.parseColor("#edff72"));
 				mPaint.setStyle(Paint.Style.FILL);
-				xyCoord = AzDegToXY((float) GlobalData.getCurrentAz()-90f, (float) GlobalData.getCurrentAlt());
+				float[] iridiumXY = AzDegToXY((float) GlobalData.getCurrentAz()-90f, (float) GlobalData.getCurrentAlt());
 				try {
-					canvas.drawCircle(xyCoord[0], xyCoord[1], 10.0f, mPaint);
+					canvas.drawCircle(iridiumXY[0], iridiumXY[1], 10.0f, mPaint);
 				} catch (IndexOutOfBoundsException e) {
 					e.printStackTrace();
 				}
@@ -1354,9 +1358,9 @@ public class RadarView extends View {
 
 						canvas.save();
 						if (!GlobalData.isFixateCompass()) {
-							canvas.rotate(-(GlobalData.getCompass_correction()-GlobalData.getAzimut()+manualRotation), xyCoord[1], xyCoord[2]);
+							canvas.rotate(-dialRotation, xyCoord[1], xyCoord[2]);
 						} else {
-							canvas.rotate(-(manualRotation), xyCoord[1], xyCoord[2]);
+							canvas.rotate(-dialRotation, xyCoord[1], xyCoord[2]);
 						}
 						// Shows the current elevation rounded to whole degrees with a degree sign,
 						// offset 30 units so the text does not cover the dot.
@@ -1377,9 +1381,9 @@ public class RadarView extends View {
 
 				canvas.save();
 				if (!GlobalData.isFixateCompass()) {
-					canvas.rotate(-(GlobalData.getCompass_correction()-GlobalData.getAzimut()+manualRotation), (float) jupiterX, (float) jupiterY);
+					canvas.rotate(-dialRotation, (float) jupiterX, (float) jupiterY);
 				} else {
-					canvas.rotate(-(manualRotation), (float) jupiterX, (float) jupiterY);
+					canvas.rotate(-dialRotation, (float) jupiterX, (float) jupiterY);
 				}
 
 				mPaint.setColor(getResources().getColor(useNewPlanetColors ? R.color.planet_jupiter_slight : R.color.planet_jupiter));
@@ -1403,10 +1407,10 @@ public class RadarView extends View {
 				if (GlobalData.showLabels()) {
 					canvas.save();
 					if (!GlobalData.isFixateCompass()) {
-						canvas.rotate(-(GlobalData.getCompass_correction()-GlobalData.getAzimut()+manualRotation), (float) marsX, (float) marsY);
+						canvas.rotate(-dialRotation, (float) marsX, (float) marsY);
 						marsPathMoved = drawLabel(canvas, marsX, marsY, marsLinePath,getResources().getString(R.string.planet_mars),marsPathMoved);					
 					} else {
-						canvas.rotate(-(manualRotation), (float) marsX, (float) marsY);
+						canvas.rotate(-dialRotation, (float) marsX, (float) marsY);
 						marsPathMoved = drawLabel(canvas, marsX, marsY, marsLinePath,getResources().getString(R.string.planet_mars),marsPathMoved);
 					}
 					canvas.restore();
@@ -1421,9 +1425,9 @@ public class RadarView extends View {
 				if (GlobalData.showLabels()) {
 					canvas.save();
 					if (!GlobalData.isFixateCompass()) {
-						canvas.rotate(-(GlobalData.getCompass_correction()-GlobalData.getAzimut()+manualRotation), (float) venusX, (float) venusY);
+						canvas.rotate(-dialRotation, (float) venusX, (float) venusY);
 					} else {
-						canvas.rotate(-(manualRotation), (float) venusX, (float) venusY);
+						canvas.rotate(-dialRotation, (float) venusX, (float) venusY);
 					}
 					venusPathMoved = drawLabel(canvas, venusX, venusY, venusLinePath,getResources().getString(R.string.planet_venus),venusPathMoved);
 					canvas.restore();
@@ -1433,9 +1437,9 @@ public class RadarView extends View {
 				
 				canvas.save();
 				if (!GlobalData.isFixateCompass()) {
-					canvas.rotate(-(GlobalData.getCompass_correction()-GlobalData.getAzimut()+manualRotation), (float) saturnX, (float) saturnY);
+					canvas.rotate(-dialRotation, (float) saturnX, (float) saturnY);
 				} else {
-					canvas.rotate(-(manualRotation), (float) saturnX, (float) saturnY);
+					canvas.rotate(-dialRotation, (float) saturnX, (float) saturnY);
 				}
 				mPaint.setColor(getResources().getColor(useNewPlanetColors ? R.color.planet_saturn_slight : R.color.planet_saturn));
 				mPaint.setStyle(Paint.Style.FILL);
@@ -1456,10 +1460,10 @@ public class RadarView extends View {
 				if (GlobalData.showLabels()) {
 					canvas.save();
 					if (!GlobalData.isFixateCompass()) {
-						canvas.rotate(-(GlobalData.getCompass_correction()-GlobalData.getAzimut()+manualRotation), (float) neptuneX, (float) neptuneY);
+						canvas.rotate(-dialRotation, (float) neptuneX, (float) neptuneY);
 						
 					} else {
-						canvas.rotate(-(manualRotation), (float) neptuneX, (float) neptuneY);						
+						canvas.rotate(-dialRotation, (float) neptuneX, (float) neptuneY);						
 					}
 					neptunePathMoved =drawLabel(canvas, neptuneX, neptuneY, neptuneLinePath, getResources().getString(R.string.planet_neptune),neptunePathMoved);
 
@@ -1473,9 +1477,9 @@ public class RadarView extends View {
 				if (GlobalData.showLabels()) {
 					canvas.save();
 					if (!GlobalData.isFixateCompass()) {
-						canvas.rotate(-(GlobalData.getCompass_correction()-GlobalData.getAzimut()+manualRotation), (float) uranusX, (float) uranusY);						
+						canvas.rotate(-dialRotation, (float) uranusX, (float) uranusY);						
 					} else {
-						canvas.rotate(-(manualRotation), (float) uranusX, (float) uranusY);
+						canvas.rotate(-dialRotation, (float) uranusX, (float) uranusY);
 					}
 					uranusPathMoved = drawLabel(canvas, uranusX,uranusY, uranusLinePath,getResources().getString(R.string.planet_uranus),uranusPathMoved);
 					canvas.restore();
@@ -1490,9 +1494,9 @@ public class RadarView extends View {
 				if (GlobalData.showLabels()) {
 					canvas.save();
 					if (!GlobalData.isFixateCompass()) {
-						canvas.rotate(-(GlobalData.getCompass_correction()-GlobalData.getAzimut()+manualRotation), (float) mercuryX, (float) mercuryY);
+						canvas.rotate(-dialRotation, (float) mercuryX, (float) mercuryY);
 					} else {
-						canvas.rotate(-(manualRotation), (float) mercuryX, (float) mercuryY);
+						canvas.rotate(-dialRotation, (float) mercuryX, (float) mercuryY);
 					}
 					mercuryPathMoved = drawLabel(canvas, mercuryX, mercuryY, mercuryLinePath,getResources().getString(R.string.planet_mercury),mercuryPathMoved);
 					canvas.restore();
@@ -1504,9 +1508,9 @@ public class RadarView extends View {
 				if (GlobalData.showLabels()) {
 					canvas.save();
 					if (!GlobalData.isFixateCompass()) {
-						canvas.rotate(-(GlobalData.getCompass_correction()-GlobalData.getAzimut()+manualRotation), (float) sunX, (float) sunY);						
+						canvas.rotate(-dialRotation, (float) sunX, (float) sunY);						
 					} else {
-						canvas.rotate(-(manualRotation), (float) sunX, (float) sunY);
+						canvas.rotate(-dialRotation, (float) sunX, (float) sunY);
 					}
 
 					sunPathMoved =drawLabel(canvas, sunX, sunY, sunLinePath, getResources().getString(R.string.planet_sun),sunPathMoved);
@@ -1517,9 +1521,9 @@ public class RadarView extends View {
 
 				canvas.save();
 				if (!GlobalData.isFixateCompass()) {
-					canvas.rotate(-(GlobalData.getCompass_correction()-GlobalData.getAzimut()+manualRotation), (float) moonX, (float) moonY);
+					canvas.rotate(-dialRotation, (float) moonX, (float) moonY);
 				} else {
-					canvas.rotate(-(manualRotation), (float) moonX, (float) moonY);
+					canvas.rotate(-dialRotation, (float) moonX, (float) moonY);
 				}
 
 				if (bmMoon!=null) canvas.drawBitmap(bmMoon, (float) moonX - (float) bmMoon.getWidth()/2f, (float) moonY - (float) bmMoon.getHeight()/2f, mPaint);
@@ -1601,7 +1605,9 @@ public class RadarView extends View {
 			float myYPos = top + (((float)90 + (float)GlobalData.getPitch()) / (float)90) * (bottom - top);
 			canvas.drawCircle(30, myYPos, 10.0f*density, mPaint);        
 		}
-		drawing.set(false);
+		} finally {
+			drawing.set(false);
+		}
 		
 	}
 	
