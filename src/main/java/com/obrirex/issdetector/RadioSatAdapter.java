@@ -116,6 +116,7 @@ public class RadioSatAdapter extends RecyclerView.Adapter<RadioSatAdapter.ViewHo
             });
         } else {
             holder.transmittersRecycler.setVisibility(View.INVISIBLE);
+            holder.infoClick.setOnClickListener(null);
         }
         holder.btnDetection.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -281,9 +282,10 @@ public class RadioSatAdapter extends RecyclerView.Adapter<RadioSatAdapter.ViewHo
         }
         @Override
         public void publishResults(CharSequence arg0, FilterResults arg1) {
-            // Runs on the UI thread. An empty result leaves displaySats as it was and only signals
-            // a refresh; any other result replaces the displayed list with the filtered one.
+            // Runs on the UI thread. Every result, empty or not, replaces the displayed list with
+            // the filtered one.
             if (arg1.count == 0) {
+                displaySats = (List<ListSat>) arg1.values;
                 notifyDataSetChanged();
             }else{
                 displaySats = (List<ListSat>) arg1.values;
