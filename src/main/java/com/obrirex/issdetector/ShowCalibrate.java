@@ -2,7 +2,7 @@
  * Shows a calibration notice with a close button and, while the screen is in the foreground, keeps
  * accelerometer and magnetometer listeners registered at game rate. The listener ignores every
  * event. Registration happens in onResume after setSensors looks up the sensors, and onStop
- * unregisters the listener unless GlobalData reports the compass as fixated.
+ * unregisters the listener.
  */
 package com.obrirex.issdetector;
 
@@ -109,9 +109,8 @@ public class ShowCalibrate extends Activity {
 
     @Override
     public void onStop() {
-        // When GlobalData.isFixateCompass() returns true, the listener stays registered after the
-        // screen stops.
-        if (mSensorManager != null && !GlobalData.isFixateCompass()) {
+        // The listener is removed whenever the screen stops; onResume registers it again.
+        if (mSensorManager != null) {
             mSensorManager.unregisterListener(mListener);
         }
         super.onStop();
