@@ -287,6 +287,7 @@ public class ShowFilters extends AppCompatActivity implements AdapterView.OnItem
         if (!detectISS) {
             filter_settings_iss.setVisibility(View.GONE);
             filter_bell_iss.setImageResource(R.drawable.ic_notifications_bell_disabled_selector);
+            filter_bell_iss.setTag(BELL_DISABLED);
             filter_quality_iss.setBackgroundResource(R.drawable.gray);
             filter_settings_expand_iss.setImageResource(R.drawable.ic_navigation_expand_disabled_selector);
         } else {
@@ -299,6 +300,7 @@ public class ShowFilters extends AppCompatActivity implements AdapterView.OnItem
         if (!detectIridium) {
             filter_settings_iridium.setVisibility(View.GONE);
             filter_bell_iridium.setImageResource(R.drawable.ic_notifications_bell_disabled_selector);
+            filter_bell_iridium.setTag(BELL_DISABLED);
             filter_quality_iridium.setBackgroundResource(R.drawable.gray);
             filter_settings_expand_iridium.setImageResource(R.drawable.ic_navigation_expand_disabled_selector);
         } else {
@@ -309,6 +311,7 @@ public class ShowFilters extends AppCompatActivity implements AdapterView.OnItem
         if (!detectFamous) {
             filter_settings_famous.setVisibility(View.GONE);
             filter_bell_famous.setImageResource(R.drawable.ic_notifications_bell_disabled_selector);
+            filter_bell_famous.setTag(BELL_DISABLED);
             filter_quality_famous.setBackgroundResource(R.drawable.gray);
             filter_settings_expand_famous.setImageResource(R.drawable.ic_navigation_expand_disabled_selector);
         } else {
@@ -319,6 +322,7 @@ public class ShowFilters extends AppCompatActivity implements AdapterView.OnItem
         if (!detectHam) {
             filter_settings_ham.setVisibility(View.GONE);
             filter_bell_ham.setImageResource(R.drawable.ic_notifications_bell_disabled_selector);
+            filter_bell_ham.setTag(BELL_DISABLED);
             filter_settings_expand_ham.setImageResource(R.drawable.ic_navigation_expand_disabled_selector);
         } else {
             setBell(filter_bell_ham, alarm_on && ham_bell);
@@ -327,6 +331,7 @@ public class ShowFilters extends AppCompatActivity implements AdapterView.OnItem
         if (!detectComets) {
             filter_settings_comets.setVisibility(View.GONE);
             filter_bell_comets.setImageResource(R.drawable.ic_notifications_bell_disabled_selector);
+            filter_bell_comets.setTag(BELL_DISABLED);
             filter_settings_expand_comets.setImageResource(R.drawable.ic_navigation_expand_disabled_selector);
         } else {
             setBell(filter_bell_comets, alarm_on && comets_bell);
@@ -335,6 +340,7 @@ public class ShowFilters extends AppCompatActivity implements AdapterView.OnItem
         if (!detectPlanets) {
             filter_settings_planets.setVisibility(View.GONE);
             filter_bell_planets.setImageResource(R.drawable.ic_notifications_bell_disabled_selector);
+            filter_bell_planets.setTag(BELL_DISABLED);
             filter_settings_expand_planets.setImageResource(R.drawable.ic_navigation_expand_disabled_selector);
         } else {
             setBell(filter_bell_planets, alarm_on && planets_bell);
@@ -1023,12 +1029,12 @@ public class ShowFilters extends AppCompatActivity implements AdapterView.OnItem
         // The master alarm stays on only if at least one detected category has its bell on and not
         // disabled. Example: ISS detected with its bell on and every other bell off gives true.
         // Switching ISS off here tags its bell BELL_DISABLED, and the result becomes false.
-        alarm_on = (detectISS && iss_bell && iss_belltmp) ||
-                (detectIridium && iridium_bell && iridium_belltmp) ||
-                (detectFamous && famous_bell && famous_belltmp) ||
-                (detectHam && ham_bell && ham_belltmp) ||
-                (detectComets && comets_bell && comets_belltmp) ||
-                (detectPlanets && planets_bell && planets_belltmp);
+        alarm_on = (detectISS && filter_bell_iss.getTag() == BELL_ON) ||
+                (detectIridium && filter_bell_iridium.getTag() == BELL_ON) ||
+                (detectFamous && filter_bell_famous.getTag() == BELL_ON) ||
+                (detectHam && filter_bell_ham.getTag() == BELL_ON) ||
+                (detectComets && filter_bell_comets.getTag() == BELL_ON) ||
+                (detectPlanets && filter_bell_planets.getTag() == BELL_ON);
 
         if (change){
             editor.putBoolean(DETECT_ISS, detectISS);
@@ -1226,6 +1232,7 @@ public class ShowFilters extends AppCompatActivity implements AdapterView.OnItem
     // Reset all filter values
     private void resetFilters() {
         showToast(R.string.resetFilters);
+        change = true;
         detectISS = true;
         detectIridium = true;
         detectFamous = false;
