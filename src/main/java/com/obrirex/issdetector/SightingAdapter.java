@@ -2,6 +2,7 @@ package com.obrirex.issdetector;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Build;
@@ -127,6 +128,7 @@ public class SightingAdapter extends ArrayAdapter<String> {
 		public ImageView elevText;
 		public TextView noSightings;
 		public TextView noSightings2;
+		public ColorStateList noSightings2Colors;
 		public LinearLayout background;
 		public TextView sunRiseTime, sunSetTime;
 		public ImageView sunRiseIcon, sunSetIcon;
@@ -166,6 +168,7 @@ public class SightingAdapter extends ArrayAdapter<String> {
 					.findViewById(R.id.noSightings);
 			holder.noSightings2 = (TextView) convertView
 					.findViewById(R.id.noSightings2);
+			holder.noSightings2Colors = holder.noSightings2.getTextColors();
 			holder.dateLine = (TextView) convertView
 					.findViewById(R.id.dateLine);
 			holder.sunRiseTime = (TextView) convertView
@@ -205,6 +208,7 @@ public class SightingAdapter extends ArrayAdapter<String> {
 		holder.magnitude.setVisibility(View.VISIBLE);
 		holder.noSightings.setVisibility(View.INVISIBLE);
 		holder.noSightings2.setVisibility(View.INVISIBLE);
+		holder.noSightings2.setTextColor(holder.noSightings2Colors);
 		holder.visibility_icon.setVisibility(View.INVISIBLE);
 		holder.elevationData.setVisibility(View.VISIBLE);
 		// The progress bar is hidden by default and shown further down only for a pass that is in
@@ -756,7 +760,7 @@ public class SightingAdapter extends ArrayAdapter<String> {
 						String dateLang = context.getResources().getConfiguration().locale.toString();
 						Locale currentLang = Locale.getDefault();
 						currentLang.toString() ;
-						currentLang = new Locale(dateLang);
+						currentLang = context.getResources().getConfiguration().locale;
 						// Replaces the process-wide default locale with the one built from the
 						// resource configuration. Any later code that reads Locale.getDefault sees
 						// this value.
