@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener;
@@ -256,10 +257,13 @@ public class StreamFragment extends Fragment {
             try {
                 DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
                 wr.write(postData);
+                wr.close();
                 BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
                 // Only the first line of the response is kept, so the JSON must arrive on a single
                 // line.
-                rawUrls = new BufferedReader(new InputStreamReader(in)).readLine();
+                BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+                rawUrls = reader.readLine();
+                reader.close();
 
                 SharedPreferences p = context.getSharedPreferences("com.obrirex.issdetector_preferences", 0);
                 SharedPreferences.Editor editor = p.edit();
@@ -271,6 +275,8 @@ public class StreamFragment extends Fragment {
                 result = rawUrls;
             } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
+            } finally {
+                urlConnection.disconnect();
             }
 
 
@@ -386,10 +392,24 @@ public class StreamFragment extends Fragment {
                     StreamFragment.this.youTubePlayer.cueVideo(videoId, 0);
                 }
 
+                @Override
+                public void onStateChange(@NonNull YouTubePlayer youTubePlayer, @NonNull PlayerConstants.PlayerState state) {
+                    if (state != PlayerConstants.PlayerState.BUFFERING && state != PlayerConstants.PlayerState.UNSTARTED && progressBar != null) {
+                        progressBar.setVisibility(View.GONE);
+                    }
+                }
+
+                @Override
+                public void onError(@NonNull YouTubePlayer youTubePlayer, @NonNull PlayerConstants.PlayerError error) {
+                    if (progressBar != null) {
+                        progressBar.setVisibility(View.GONE);
+                    }
+                }
+
             }, iFramePlayerOptions);
 
             // Lets the player view follow this fragment's lifecycle.
-            getLifecycle().addObserver(youTubePlayerView);
+            getViewLifecycleOwner().getLifecycle().addObserver(youTubePlayerView);
         }
     }
 
