@@ -128,14 +128,15 @@ public class WeatherIcons {
                     return R.drawable.c_snow1_night;
                 case 21:
                     return R.drawable.bg_empty;
-                // Code 400 has no case in this set, so it falls through to bg_empty instead of
-                // red.
+                // Code 400 maps to red in this set as well.
                 case 100:
                     return R.drawable.bg_empty;
                 case 200:
                     return R.drawable.yellow;
                 case 300:
                     return R.drawable.green;
+                case 400:
+                    return R.drawable.red;
             }
         }
 
