@@ -225,7 +225,7 @@ public class WidgetListProvider extends AppWidgetProvider {
                 views.setViewVisibility(R.id.startTitle, View.VISIBLE);
                 views.setViewVisibility(R.id.endTitle, View.VISIBLE);
                 views.setViewVisibility(R.id.widgetListView, View.VISIBLE);
-            } else if (data.get(listIndex).type.contains("ISS")) {
+            } else if (data.get(listIndex).type.contains("ISS") && !data.get(listIndex).type.contains("ER@")) {
                 views.setTextViewText(R.id.typeText, data.get(listIndex).type);
                 views.setViewVisibility(R.id.typeText, View.VISIBLE);
                 views.setViewVisibility(R.id.typeRadioText, View.INVISIBLE);
