@@ -168,7 +168,9 @@ public class WidgetListProviderWorker extends Worker {
                 }
 
                 // Start prediction or get error
-                if (listItems.get(pos).type.contains("NO@")) {
+                if (listItems.get(pos).type.contains("ER@")) {
+                    // Error entry: the error display set above stays as it is
+                } else if (listItems.get(pos).type.contains("NO@")) {
                     views.setViewVisibility(R.id.typeText, View.VISIBLE);
                     views.setViewVisibility(R.id.typeRadioText, View.INVISIBLE);
                     views.setViewVisibility(R.id.typeIridiumText, View.INVISIBLE);
