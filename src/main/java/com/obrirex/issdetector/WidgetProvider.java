@@ -218,7 +218,7 @@ public class WidgetProvider extends AppWidgetProvider {
                     views.setViewVisibility(R.id.startTitle, View.VISIBLE);
                     views.setViewVisibility(R.id.endTitle, View.VISIBLE);
 
-                } else if (list.get(listNo).type.contains("ISS")) {
+                } else if (list.get(listNo).type.contains("ISS") && !list.get(listNo).type.contains("ER@")) {
                     views.setTextViewText(R.id.typeText, list.get(listNo).type);
                     views.setViewVisibility(R.id.typeText, View.VISIBLE);
                     views.setViewVisibility(R.id.typeRadioText, View.INVISIBLE);
