@@ -131,6 +131,7 @@ public class WidgetProviderWorker extends Worker {
 
                     contentView.setViewVisibility(R.id.startTitle, View.INVISIBLE);
                     contentView.setViewVisibility(R.id.endTitle, View.INVISIBLE);
+                    return;
                 }
             }
             try {
