@@ -180,6 +180,7 @@ public class CalculateIridium {
 	            flaresForDisplay = sortResults(flaresForDisplay);
 	        } catch (final Exception e) {
 	        	// a failed calculation leaves the flare list as it is
+	        	Log.e(TAG, "Flare calculation failed", e);
 	        } finally {
 	            buffer.size();
 	        }
