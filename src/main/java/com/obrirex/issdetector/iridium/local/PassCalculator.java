@@ -68,6 +68,7 @@ public class PassCalculator
 			sgp4.setShowGroundTrack(false);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return allPasses;
 		}
 		
 		// algorithm ---
