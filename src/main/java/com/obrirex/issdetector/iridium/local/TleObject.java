@@ -80,6 +80,9 @@ public class TleObject {
      */
     public Tle getTLE(String description) {
 
+        gotTLE = false;
+        card1 = null;
+        card2 = null;
         boolean connected = gotInternet();
 
         DateTime tleTime = new DateTime();
@@ -107,7 +110,7 @@ public class TleObject {
 
 
         } else if (!connected) {
-            if (tleTimePlus2 > 1000) {
+            if (tleTimeMils > 0) {
                 card1 = prefs.getString(description + CARD1, BLANKCARD);
                 card2 = prefs.getString(description + CARD2, BLANKCARD);
                 gotTLE = true;
