@@ -64,7 +64,7 @@ class NowItemAdapter(private val dataSet: CopyOnWriteArrayList<VisibleSat>, priv
         if (dataSet[position].sat.satType.contains("NS")) viewHolder.textName.setTextColor(context!!.resources.getColor(R.color.natural, null))
         if (dataSet[position].azAltRa?.get(1)!! < 10) viewHolder.textName.setTextColor(context!!.resources.getColor(R.color.greyed_text, null))
         if (dataSet[position].azAltRa?.get(1)!! < 0) viewHolder.textName.setTextColor(context!!.resources.getColor(R.color.dark_greyed_text, null))
-        if (dataSet[position].listed) viewHolder.btnAdd.setImageResource(R.drawable.ic_check_black_24dp)
+        if (dataSet[position].listed) viewHolder.btnAdd.setImageResource(R.drawable.ic_check_black_24dp) else viewHolder.btnAdd.setImageDrawable(viewHolder.addIcon)
 
         viewHolder.btnAdd.setOnClickListener {
             Log.d(TAG, "ViewHolder Click registered")
@@ -111,6 +111,8 @@ class NowItemAdapter(private val dataSet: CopyOnWriteArrayList<VisibleSat>, priv
             btnInfo = view.findViewById(R.id.btn_now_info)
             btnAdd = view.findViewById(R.id.btn_now_add)
         }
+
+        val addIcon = btnAdd.drawable
 
         fun bindVisibleSat(visibleSat: VisibleSat) {
             itemView.setOnClickListener {
