@@ -46,6 +46,8 @@ class TestNowScreen : AppCompatActivity() {
      */
     val timer = Timer("schedule", true)
     val timerAll = Timer("schedule", true)
+    private var updateTask: TimerTask? = null
+    private var reloadTask: TimerTask? = null
     private lateinit var norads: HashMap<Int, Int>
 
     // KEYS FOR PREFERENCES ETC.
@@ -92,7 +94,10 @@ class TestNowScreen : AppCompatActivity() {
         recyclerView.adapter = adapter
 
         getCurrentSatSelection()
+    }
 
+    override fun onResume() {
+        super.onResume()
         // Update visible satellites every second
         timer.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
@@ -108,7 +113,7 @@ class TestNowScreen : AppCompatActivity() {
                     }.start()
                 }
             }
-        }, 1000, 1000)
+        }.also { updateTask = it }, 1000, 1000)
 
         // Reload all sats every 30 seconds
         timerAll.scheduleAtFixedRate(object : TimerTask() {
@@ -117,17 +122,23 @@ class TestNowScreen : AppCompatActivity() {
                 // rose or set since the last pass.
                 FindVisibleSatellites(satList.satellite!!, true)
             }
-        }, 30000, 30000)
+        }.also { reloadTask = it }, 30000, 30000)
     }
 
     override fun onPause() {
         super.onPause()
-        // A cancelled java.util.Timer cannot be scheduled again, so after a pause both refresh
-        // loops stay stopped for this activity instance.
+        // Only the scheduled tasks are cancelled; onResume schedules new ones on the same timers.
+        updateTask?.cancel()
+        reloadTask?.cancel()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         timer.cancel()
         timerAll.cancel()
     }
 
+    @Synchronized
     private fun FindVisibleSatellites(satellites: ArrayList<SatItem>, showProgress: Boolean) {
         val gt = GetTle.getInstance()
         val newSats = ArrayList<VisibleSat>()
@@ -204,6 +215,7 @@ class TestNowScreen : AppCompatActivity() {
         if (!visibleSat.listed) {
             // add from satellites in range
             visibleSat.listed = true
+            norads[visibleSat.tleNorad.norad] = 2
             if (visibleSat.sat.satType.contains("AR")) {
                 val prefs = getSharedPreferences(PREFS, MODE_PRIVATE)
                 // separate from the stored list, then append the new entry
@@ -239,36 +251,49 @@ class TestNowScreen : AppCompatActivity() {
         } else {
             // remove from satellites in range
             visibleSat.listed=false
+            norads.remove(visibleSat.tleNorad.norad)
             if (visibleSat.sat.satType.contains("AR")) {
                 var radioSatNoradString = ""
                 val radioSatNorads = getSharedPreferences(PREFS, MODE_PRIVATE).getString(
                     RADIO_SAT_DETECTIONNORADS,
                     "")?.trim()?.split(";")!!
+                var radioSatNoradStatesString = ""
+                val radioSatNoradStates = getSharedPreferences(PREFS, MODE_PRIVATE).getString(
+                    RADIO_SAT_DETECTIONNORADSTATES,
+                    "")?.trim()?.split(";")!!
                 // The rebuilt string ends with ';' after every kept entry, which the add branch's
                 // endsWith check then relies on.
-                for (noradString in radioSatNorads) {
-                    if (noradString != visibleSat.tleNorad.norad.toString()) {
-                        radioSatNoradString += "$noradString;"
+                for (i in radioSatNorads.indices) {
+                    if (radioSatNorads[i] != visibleSat.tleNorad.norad.toString()) {
+                        radioSatNoradString += "${radioSatNorads[i]};"
+                        radioSatNoradStates.getOrNull(i)?.let { radioSatNoradStatesString += "$it;" }
                     }
                 }
 
 
                 val editor = getSharedPreferences(PREFS, MODE_PRIVATE).edit()
                 editor.putString(RADIO_SAT_DETECTIONNORADS, radioSatNoradString)
+                editor.putString(RADIO_SAT_DETECTIONNORADSTATES, radioSatNoradStatesString)
                 editor.apply()
             } else if (visibleSat.sat.satType.contains("MD")) {
                 var mediaSatNoradString = ""
                 val mediaSatNorads = getSharedPreferences(PREFS, MODE_PRIVATE).getString(
                     MEDIA_SAT_DETECTIONNORADS,
                     "")?.trim()?.split(";")!!
-                for (noradString in mediaSatNorads) {
-                    if (noradString != visibleSat.tleNorad.norad.toString()) {
-                        mediaSatNoradString += "$noradString;"
+                var mediaSatNoradStatesString = ""
+                val mediaSatNoradStates = getSharedPreferences(PREFS, MODE_PRIVATE).getString(
+                    MEDIA_SAT_DETECTIONNORADSTATES,
+                    "")?.trim()?.split(";")!!
+                for (i in mediaSatNorads.indices) {
+                    if (mediaSatNorads[i] != visibleSat.tleNorad.norad.toString()) {
+                        mediaSatNoradString += "${mediaSatNorads[i]};"
+                        mediaSatNoradStates.getOrNull(i)?.let { mediaSatNoradStatesString += "$it;" }
                     }
                 }
 
                 val editor = getSharedPreferences(PREFS, MODE_PRIVATE).edit()
                 editor.putString(MEDIA_SAT_DETECTIONNORADS, mediaSatNoradString)
+                editor.putString(MEDIA_SAT_DETECTIONNORADSTATES, mediaSatNoradStatesString)
                 editor.apply()
             }
         }
@@ -514,6 +539,7 @@ class TestNowScreen : AppCompatActivity() {
         return sat
     } // getVisibleSat
 
+    @Synchronized
     fun updateVisibleSatellites() {
         val satellites = ArrayList<SatItem>()
         for (vSat in visibleSats) {
