@@ -650,8 +650,8 @@ public class RadarView extends View {
                 Date date = new Date();
                 date.setTime(time);
 
-                // A new list is assigned here and filled in place while draws may read planetList.
-                planetList = new ArrayList<PlanetObject>();
+                // A new list is filled here and handed to the view only once every body is calculated.
+                List<PlanetObject> planetList = new ArrayList<PlanetObject>();
                 HeliocentricCoordinates sunHc = HeliocentricCoordinates.getInstance(
                         Planet.Sun, date);
                 StarCalculations starCalculations = new StarCalculations();
@@ -684,10 +684,11 @@ public class RadarView extends View {
                 }
                 // Set only after every body has az, alt, x and y, so a draw never sees a partly
                 // filled planet.
+                RadarView.this.planetList = planetList;
                 planetsReady = true;
                 checkUpdateStarMapView();
             }
-        }).run();
+        }).start();
     }
 
     // Keeps only the pixels inside a circle of diameter equal to the bitmap width, centered.
