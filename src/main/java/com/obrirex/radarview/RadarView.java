@@ -572,9 +572,11 @@ public class RadarView extends View {
 			int first = segment[0];
 			int last = segment[1];
 			if (last - first >= 1) {
-				// The heading at the tip is taken from the point two steps before it.
-				float fromX = trackFloatArray[(last - 2) * 2];
-				float fromY = trackFloatArray[(last - 2) * 2 + 1];
+				// The heading at the tip is taken from the point two steps before it, or from the
+				// first point of the track when the tip is its second point.
+				int from = Math.max(0, last - 2);
+				float fromX = trackFloatArray[from * 2];
+				float fromY = trackFloatArray[from * 2 + 1];
 				float tipX = trackFloatArray[last * 2];
 				float tipY = trackFloatArray[last * 2 + 1];
 				double angle = Math.atan2(tipY - fromY, tipX - fromX);
@@ -1106,7 +1108,7 @@ public class RadarView extends View {
                 observer = new double[3];
                 observer[0] = 44.067146;
                 observer[1] = 10.528758;
-                observer[1] = 500;
+                observer[2] = 500;
                 setTime(System.currentTimeMillis());
             }
             if (screenW > 0) {
