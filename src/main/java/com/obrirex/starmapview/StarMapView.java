@@ -375,7 +375,7 @@ public class StarMapView extends View {
                 observer = new double[3];
                 observer[0] = 44.067146;
                 observer[1] = 10.528758;
-                observer[1] = 500;
+                observer[2] = 500;
                 setTime(System.currentTimeMillis());
             }
 
