@@ -159,8 +159,9 @@ public final class SyriTecModel extends AbstractFlaresModel implements Persisten
 		);
 		
 		// The list must not be empty. The first entry is written first, and the defaults and that
-		// entry are removed from the live list until the next load. For example, [d, x] saves
-		// "d\0x\0" and leaves [x].
+		// entry are left out of the rest; the live list is restored afterwards. For example, [d, x]
+		// saves "d\0x\0" and stays [d, x].
+		List savedUrls = new ArrayList(elementsUrls);
 		String config = (String) elementsUrls.get(0);
 		
 		handleDefaultElementsURLs(false);
@@ -168,6 +169,8 @@ public final class SyriTecModel extends AbstractFlaresModel implements Persisten
 		config = (config != null ? config + '\0' : "")
 		+ collectionToString(elementsUrls);
 		prefs.put(SETTINGS_ELEMENTS_URL, config);
+		elementsUrls.clear();
+		elementsUrls.addAll(savedUrls);
 	}
 
     public int getSpaceTrackCatalogId() {
