@@ -456,12 +456,16 @@ public class FlaresComputer
                     };
                     threads[i].start();
                 }
-                // An interruption of the calling thread is recorded, and the remaining threads are
-                // still joined.
+                // An interruption of the calling thread is recorded, every thread is still joined,
+                // and the interrupt status is restored afterwards.
+                boolean interrupted = false;
                 for (int i = threadCount - 1; i >= 0; i--) {
                     try {                        
                         threads[i].join();
                     } catch (InterruptedException ex) {
+                        interrupted = true;
+                        // Retry the join of the same thread.
+                        i++;
                         if (exceptions != null)
                         {
                             synchronized (exceptions) {
@@ -470,6 +474,9 @@ public class FlaresComputer
                         }    
                             ex.printStackTrace();                        
                     }
+                }
+                if (interrupted) {
+                    Thread.currentThread().interrupt();
                 }
             }
         }).compute();
