@@ -149,12 +149,14 @@ public class Orbit {
 
         xnodot = xhdot1 + (0.5 * temp2 * (4.0 - 19.0 * theta2) + 2.0 * temp3 * (3.0 - 7.0 * theta2)) * cosio;
 
-        omgcof = tle.dragCoefficient * c3 * Math.cos(tle.orbitPerigee);
+        omgcof = tle.orbitEccentricity < Double.MIN_VALUE ? 0.0
+                : tle.dragCoefficient * c3 * Math.cos(tle.orbitPerigee);
         if (tle.orbitEccentricity < Double.MIN_VALUE) {
             perigee = EQUATORIAL_RADIUS * 0;
             eeta = perigee * pinvsq;
         }
-        xmcof = -2.0 / 3.0 * coef * tle.dragCoefficient * 1.0 / eeta;
+        xmcof = tle.orbitEccentricity < Double.MIN_VALUE ? 0.0
+                : -2.0 / 3.0 * coef * tle.dragCoefficient * 1.0 / eeta;
 
         xnodcf = 3.5 * betao2 * xhdot1 * c1;
         t2cof = 1.5 * c1;
