@@ -83,7 +83,7 @@ public class TwoLinesElement implements Comparable {
         // Revolutions per day become radians per minute. Example: 15 rev/day gives 2π·15/1440 ≈
         // 0.0654.
         meanMotion = 2.0f * Double.valueOf(line2.substring(52, 63)) * Math.PI / MINUTES_PER_DAY;
-        revolutionNumberAtEpoch = line2.substring(64, 68);
+        revolutionNumberAtEpoch = line2.substring(63, 68);
         String checksumDigit2 = line2.substring(68, 69);
         String childNumbers[] = new String[]{
                 line1, line2};
