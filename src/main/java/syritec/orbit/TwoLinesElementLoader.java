@@ -24,13 +24,15 @@ public class TwoLinesElementLoader {
      * @see #loadElements() for any errors that may occur during stream processing.
      */
     public Collection getElements() {
-        // Elements load once on first call. On a read failure the list keeps whatever was read
-        // before it.
+        // Elements load once on first call. On a read failure an empty list is returned and the
+        // next call reads again.
         if (this.elements == null) {
             try {
                 loadElements();
             } catch (IOException e) {
                 e.printStackTrace();
+                this.elements = null;
+                return new ArrayList();
             }
         }
         return this.elements;
