@@ -69,12 +69,13 @@ public class Moon extends IndirectLightSource {
 	    double mlon = Math.atan2(y,x);
 	    double mlat = Math.atan2(z,Math.sqrt(x * x + y * y));
         
-	    // These linear terms use the raw julianDays count, not days since JULIANREF.
-	    double sunAnomaly = 0.01720196961933223 * julianDays + 6.214192441848251;
+	    // These linear terms use days since JULIANREF.
+	    double days = julianDays - PlanetOrbit.JULIANREF;
+	    double sunAnomaly = 0.01720196961933223 * days + 6.214192441848251;
 	    double ms = sunAnomaly % TWOPI;
 	    double lm = (n + w + m) % TWOPI;
-	    double dm = lm - (8.219366312879496e-07 * julianDays + 4.938241566909764 + sunAnomaly) % TWOPI;
-	    double fm = lm - 0.0;
+	    double dm = lm - (8.219366312879496e-07 * days + 4.938241566909764 + sunAnomaly) % TWOPI;
+	    double fm = lm - n;
 	    double d2m = dm * 2.0;
 	    double evm = m - d2m;
 	    double lp = Math.sin(evm) * -1.274 + Math.sin(d2m) * 0.658 - Math.sin(ms) * 0.186;
@@ -94,7 +95,8 @@ public class Moon extends IndirectLightSource {
 	    // A negative remainder from % is harmless because only sin and cos read lon.
 	    double lon = (mlon + dlon) % TWOPI;
         
-	    pos.set (Math.cos(lon) * distance, Math.sin(lon) * distance,
+	    double cosLat = Math.cos(mlat + dlat);
+	    pos.set (Math.cos(lon) * cosLat * distance, Math.sin(lon) * cosLat * distance,
 	    		Math.sin((mlat + dlat) % TWOPI) * distance);
 
 	}
