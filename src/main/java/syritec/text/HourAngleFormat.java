@@ -27,9 +27,10 @@ public class HourAngleFormat extends DecimalFormat {
 		// π rad is 12 h. Whole hours print as two digits and the fraction is printed as minutes.
 		// For example, 1.3 h prints as 01h18.
 		number= (number * 12.0d / Math.PI);
-		super.format((int) number, result, fieldPosition);
+		long minutes= Math.round(number * 60.0d);
+		super.format(minutes / 60, result, fieldPosition);
 		result.append('h');
-		return super.format((double) ((number % 1) * 60.0d), result, fieldPosition);
+		return super.format(minutes % 60, result, fieldPosition);
 	}
 	
 	/* (non-Javadoc)
