@@ -35,8 +35,7 @@ public class UnitFactory {
    */
   public void addUnit(Unit unit) {
     Set set = getUnits(unit.type);
-    set.add(unit);
-    if (set.size() == 1)
+    if (set.add(unit) && set.size() == 1)
       setDefaultUnit(unit);
   }
 
