@@ -77,6 +77,16 @@ public class AlarmRulesTest {
                         item("ISS", T0 + 18 * HOUR, "2")));
     }
 
+    /** The silent period is checked at the alarm time (pass minus lead time), not after the pass. */
+    @Test
+    public void silentPeriodCheckedAtAlarmTime() {
+        prefs.edit().putBoolean("useSilentPeriod", true).putBoolean("silentShowNotfications", false)
+                .putString("minutes_notification", "5").commit();
+        // a pass at 07:32 the next day has its alarm at 07:27, inside 23:30-07:30
+        assertEquals(Arrays.asList(T0 + 2 * HOUR),
+                alarmsFor(false, item("ISS", T0 + 2 * HOUR, "0"), item("ISS", T0 + 13 * HOUR + 32 * 60000, "1")));
+    }
+
     /** After an update (alarms delayed) a pass starting within the lead time gets no alarm in the past. */
     @Test
     public void delayedAlarmsSkipPassesWithinLeadTime() {
