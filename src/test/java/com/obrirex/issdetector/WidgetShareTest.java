@@ -85,6 +85,15 @@ public class WidgetShareTest {
         assertEquals(context.getString(R.string.quotaError), ((TextView) view.findViewById(R.id.typeText)).getText().toString());
     }
 
+    /** An ISS error row as the last one is told as the ISS error, not shown as its raw marker. */
+    @Test
+    public void smallWidgetTellsIssError() {
+        cache(item("ISS", T0 - 3600000, "0"), item("ER@ISS", T0 + 3600000, "1"));
+        int id = shadowOf(AppWidgetManager.getInstance(context)).createWidget(WidgetProvider.class, R.layout.widget);
+        View view = shadowOf(AppWidgetManager.getInstance(context)).getViewFor(id);
+        assertEquals(context.getString(R.string.connection_error_iss), ((TextView) view.findViewById(R.id.typeText)).getText().toString());
+    }
+
     /** The list widget's header shows the next pass; its rows are the passes after it, each a filled row. */
     @Test
     public void listWidgetShowsHeaderAndFollowingRows() {
