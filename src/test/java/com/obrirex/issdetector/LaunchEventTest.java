@@ -93,6 +93,20 @@ public class LaunchEventTest {
         assertEquals(2, ((LinearLayout) screen.findViewById(R.id.launch_button_container)).getChildCount());
     }
 
+    /** A launch with no video list opens and shows its info link. */
+    @Test
+    public void launchWithoutVideosShowsItsInfoLink() {
+        String launch = launch("Quiet", 1).replaceFirst("\"vid_urls\":\\[.*?\\}\\],", "");
+        context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+                .putString("launch_data", "{\"results\":[" + launch + "]}").commit();
+        Intent intent = new Intent(context, LaunchFragment.class).putExtra("launch", row("LC@").launch);
+        LaunchFragment screen = Robolectric.buildActivity(LaunchFragment.class, intent).setup().get();
+        LinearLayout buttons = screen.findViewById(R.id.launch_button_container);
+        assertEquals(1, buttons.getChildCount());
+        buttons.getChildAt(0).performClick();
+        assertEquals("https://info.example/Quiet", shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+
     /** An event opens with its updates, each opening its own link. */
     @Test
     public void eventOpensWithUpdatesEachOpeningItsOwnLink() {
