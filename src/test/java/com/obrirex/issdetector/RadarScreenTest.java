@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +23,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import jsattrak.objects.GroundStation;
@@ -93,6 +97,23 @@ public class RadarScreenTest {
             top = Math.max(top, track.get(i));
         }
         assertEquals(max, top, 3);
+    }
+
+    /** A track that sinks below the horizon after its second point draws, its arrow head at that point. */
+    @Test
+    public void trackLeavingTheRadarAfterTwoPointsDraws() {
+        RadarView radar = new RadarView(RuntimeEnvironment.getApplication());
+        radar.setObserver(new double[]{50, 10, 100});
+        radar.setTime(T0);
+        radar.setIsRound(false);
+        radar.setRoundness(1.0);
+        radar.init();
+        radar.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        radar.layout(0, 0, 480, 480);
+        radar.setTrack(new ArrayList<>(Arrays.asList(180f, 40f, 180f, 20f, 180f, -30f, 180f, -60f)));
+        radar.setShowTrack(true);
+        radar.draw(new Canvas(Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888)));
     }
 
     /** With no player for the beep (none is made here), the countdown goes on past the beep second. */
