@@ -70,6 +70,19 @@ public class SkyMathsTest {
         assertEquals(lla[2], aer[2], 1000);
     }
 
+    /** A circular orbit (eccentricity exactly 0) propagates to where a nearly circular one does. */
+    @Test
+    public void circularOrbitPropagates() throws Exception {
+        String[] circular = tle("ISS (ZARYA)", 25544, 24001.5, 51.6416, 247.4627, 0, 130.536, 325.0288, 15.50103472);
+        String[] nearly = tle("ISS (ZARYA)", 25544, 24001.5, 51.6416, 247.4627, 1e-7, 130.536, 325.0288, 15.50103472);
+        double jd = new TwoLinesElement(circular[0], circular[1], circular[2]).julianDay + 0.3;
+        Vector3d pos = new Vector3d(), vel = new Vector3d(), pos2 = new Vector3d(), vel2 = new Vector3d();
+        new Orbit(new TwoLinesElement(circular[0], circular[1], circular[2])).sgp4(jd, pos, vel);
+        new Orbit(new TwoLinesElement(nearly[0], nearly[1], nearly[2])).sgp4(jd, pos2, vel2);
+        assertTrue(pos.toString(), Double.isFinite(pos.x) && Double.isFinite(pos.y) && Double.isFinite(pos.z));
+        assertEquals(0, Math.sqrt(sq(pos.x - pos2.x) + sq(pos.y - pos2.y) + sq(pos.z - pos2.z)), 5000);
+    }
+
     private static double sq(double x) {
         return x * x;
     }
