@@ -239,7 +239,7 @@ public class ParseHelper {
      * @return UTC of the shadow boundary
      */
     public static double findSatShadowRoot(AbstractSatellite sat, GroundStation station,
-                                                double loUTC, double hiUTC, boolean wantShadow, boolean wantFull) {
+                                                double loUTC, double hiUTC, boolean wantSunlit, boolean wantFull) {
 
         // setup variables to test, bounds of test start and value at the start
         double currentUTC = (loUTC + hiUTC) * .5; // *.5 = /2.0
@@ -266,17 +266,17 @@ public class ParseHelper {
 
             // cos(pi/2 - asin(x)) equals x. The product below is therefore the satellite's
             // distance perpendicular to the line through the origin and the Sun position.
-            double angELjgquidia = Math.PI * 0.5 - Math.asin(MathUtils.norm(MathUtils.cross(currentEciTEME, sun_teme)) / (norm_b * norm_a));
-            boolean isInShadow;
-            if (MathUtils.norm(currentEciTEME) * Math.cos(angELjgquidia) > 6371008.7714) {
-                isInShadow = true;    // is in shadow
+            double sunAngleComplement = Math.PI * 0.5 - Math.asin(MathUtils.norm(MathUtils.cross(currentEciTEME, sun_teme)) / (norm_b * norm_a));
+            boolean isSunlit;
+            if (MathUtils.norm(currentEciTEME) * Math.cos(sunAngleComplement) > 6371008.7714) {
+                isSunlit = true;    // outside the Earth's shadow cylinder
             } else {
-                isInShadow = false;
+                isSunlit = false;
             }
 
-            // Times whose state equals wantShadow become the lower bound, so loUTC must lie on the
-            // wantShadow side.
-            if (isInShadow == wantShadow) {
+            // Times whose state equals wantSunlit become the lower bound, so loUTC must lie on the
+            // wantSunlit side.
+            if (isSunlit == wantSunlit) {
                 // is satisfied condition, so this is are new lower bound of range to test
                 loUTC = currentUTC;    // save lower time bound
             } else {
