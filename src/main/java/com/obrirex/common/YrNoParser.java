@@ -151,141 +151,141 @@ public class YrNoParser {
 	}
 	
 	// mapping of yr.no icons to more meaningful icon set
-	private static int mapYrNoIconToWeatherID(int icon, boolean day) {
-		// Symbols 1 to 23 use the first block when day is true and the second when it is false;
+	private static int mapYrNoIconToWeatherID(int icon, boolean night) {
+		// Symbols 1 to 23 use the first block when night is true and the second when it is false;
 		// anything else, 0 included, returns 21. Keep in step with
 		// YrNoTableParser.weatherIconHash.
-		if ((icon == 1) && (day)) {
+		if ((icon == 1) && (night)) {
 			return 1;
 		}
-		if ((icon == 2) && (day)) {
+		if ((icon == 2) && (night)) {
 			return 2;
 		}
-		if ((icon == 3) && (day)) {
+		if ((icon == 3) && (night)) {
 			return 3;
 		}
-		if ((icon == 4) && (day)) {
+		if ((icon == 4) && (night)) {
 			return 4;
 		}
-		if ((icon == 5) && (day)) {
+		if ((icon == 5) && (night)) {
 			return 5;
 		}
-		if ((icon == 6) && (day)) {			
+		if ((icon == 6) && (night)) {			
 			return 6;
 		}
-		if ((icon == 7) && (day)) {
+		if ((icon == 7) && (night)) {
 			return 7;
 		}
-		if ((icon == 8) && (day)) {
+		if ((icon == 8) && (night)) {
 			return 19;
 		}
-		if ((icon == 9) && (day)) {
+		if ((icon == 9) && (night)) {
 			return 5;
 		}
-		if ((icon == 10) && (day)) {
+		if ((icon == 10) && (night)) {
 			return 9;
 		}
-		if ((icon == 11) && (day)) {
+		if ((icon == 11) && (night)) {
 			return 10;
 		}
-		if ((icon == 12) && (day)) {
+		if ((icon == 12) && (night)) {
 			return 7;
 		}
-		if ((icon == 13) && (day)) {
+		if ((icon == 13) && (night)) {
 			return 11;
 		}
-		if ((icon == 14) && (day)) {
+		if ((icon == 14) && (night)) {
 			return 10;
 		}
-		if ((icon == 15) && (day)) {
+		if ((icon == 15) && (night)) {
 			return 12;
 		}
-		if ((icon == 16) && (day)) {
+		if ((icon == 16) && (night)) {
 			return 1;
 		}
-		if ((icon == 17) && (day)) {
+		if ((icon == 17) && (night)) {
 			return 2;
 		}		
-		if ((icon == 18) && (day)) {
+		if ((icon == 18) && (night)) {
 			return 5;
 		}
-		if ((icon == 19) && (day)) {
+		if ((icon == 19) && (night)) {
 			return 19;
 		}
-		if (((icon == 20) && (day)) || ((icon == 21) && (day)) ||((icon == 22) && (day))) {
+		if (((icon == 20) && (night)) || ((icon == 21) && (night)) ||((icon == 22) && (night))) {
 			return 6;
 		}
-		if ((icon == 23) && (day)) {
+		if ((icon == 23) && (night)) {
 			return 10;
 		}
 		// night
-		if ((icon == 1) && (!day)) {
+		if ((icon == 1) && (!night)) {
 			return 13;
 		}
-		if ((icon == 2) && (!day)) {
+		if ((icon == 2) && (!night)) {
 			return 14;
 		}
-		if ((icon == 3) && (!day)) {
+		if ((icon == 3) && (!night)) {
 			return 15;
 		}
-		if ((icon == 4) && (!day)) {
+		if ((icon == 4) && (!night)) {
 			return 4;
 		}
-		if ((icon == 5) && (!day)) {
+		if ((icon == 5) && (!night)) {
 			return 16;
 		}
-		if ((icon == 6) && (!day)) {
+		if ((icon == 6) && (!night)) {
 			return 17;
 		}
-		if ((icon == 7) && (!day)) {
+		if ((icon == 7) && (!night)) {
 			return 7;
 		}
-		if ((icon == 8) && (!day)) {
+		if ((icon == 8) && (!night)) {
 			return 18;
 		}
-		if ((icon == 9) && (!day)) {
+		if ((icon == 9) && (!night)) {
 			return 16;
 		}
-		if ((icon == 10) && (!day)) {
+		if ((icon == 10) && (!night)) {
 			return 9;
 		}
-		if ((icon == 11) && (!day)) {
+		if ((icon == 11) && (!night)) {
 			return 10;
 		}
-		if ((icon == 12) && (!day)) {
+		if ((icon == 12) && (!night)) {
 			return 7;
 		}
-		if ((icon == 13) && (!day)) {
+		if ((icon == 13) && (!night)) {
 			return 11;
 		}
-		if ((icon == 14) && (!day)) {
+		if ((icon == 14) && (!night)) {
 			return 10;
 		}
-		if ((icon == 15) && (!day)) {
+		if ((icon == 15) && (!night)) {
 			return 19;
 		}
-		if ((icon == 16) && (!day)) {
+		if ((icon == 16) && (!night)) {
 			return 13;
 		}
-		if ((icon == 17) && (!day)) {
+		if ((icon == 17) && (!night)) {
 			return 14;
 		}		
-		if ((icon == 18) && (!day)) {
+		if ((icon == 18) && (!night)) {
 			return 16;
 		}
-		if ((icon == 19) && (!day)) {
+		if ((icon == 19) && (!night)) {
 			return 18;
 		}
-		if ((icon == 20) && (!day)) {
+		if ((icon == 20) && (!night)) {
 			return 17;
 		}
-		if ((icon == 21) && (!day)) {
+		if ((icon == 21) && (!night)) {
 			return 17;
 		}
-		if ((icon == 22) && (!day)) {
+		if ((icon == 22) && (!night)) {
 			return 17;
 		}
-		if ((icon == 23) && (!day)) {
+		if ((icon == 23) && (!night)) {
 			return 10;
 		}
 		// error

@@ -163,100 +163,100 @@ public class YrNoReverseGeoTableParser {
 	 * Holds the same pairs as weatherIconHash, but returns 21 for unknown input where the hash
 	 * lookup returns 0.
 	 */
-	private int mapYrNoIconToWeatherID(int symbol, boolean day) {
+	private int mapYrNoIconToWeatherID(int symbol, boolean night) {
 		// Unknown symbols map to 21
-		if(symbol == 1 && day) {
+		if(symbol == 1 && night) {
 			return 1;
-		} else if(symbol == 2 && day) {
+		} else if(symbol == 2 && night) {
 			return 2;
-		} else if(symbol == 3 && day) {
+		} else if(symbol == 3 && night) {
 			return 3;
-		} else if(symbol == 4 && day) {
+		} else if(symbol == 4 && night) {
 			return 4;
-		} else if(symbol == 5 && day) {
+		} else if(symbol == 5 && night) {
 			return 5;
-		} else if(symbol == 6 && day) {
+		} else if(symbol == 6 && night) {
 			return 6;
-		} else if(symbol == 7 && day) { 
+		} else if(symbol == 7 && night) { 
 			return 7;
-		} else if(symbol == 8 && day) {
+		} else if(symbol == 8 && night) {
 			return 19;
-		} else if(symbol == 9 && day) {
+		} else if(symbol == 9 && night) {
 			return 5;
-		} else if(symbol == 10 && day) { 
+		} else if(symbol == 10 && night) { 
 			return 9;
-		} else if(symbol == 11 && day) {
+		} else if(symbol == 11 && night) {
 			return 10;
-		} else if(symbol == 12 && day) {
+		} else if(symbol == 12 && night) {
 			return 7;
-		} else if(symbol == 13 && day) {
+		} else if(symbol == 13 && night) {
 			return 11;
-		} else if(symbol == 14 && day) {
+		} else if(symbol == 14 && night) {
 			return 10;
-		} else if(symbol == 15 && day) {
+		} else if(symbol == 15 && night) {
 			return 12;
-		} else if(symbol == 16 && day) {
+		} else if(symbol == 16 && night) {
 			return 1;
-		} else if(symbol == 17 && day) {
+		} else if(symbol == 17 && night) {
 			return 2;
-		} else if(symbol == 18 && day) {
+		} else if(symbol == 18 && night) {
 			return 5;
-		} else if(symbol == 19 && day) {
+		} else if(symbol == 19 && night) {
 			return 19;
-		} else if(symbol == 20 && day) {
+		} else if(symbol == 20 && night) {
 			return 6;
-		} else if(symbol == 21 && day) {
+		} else if(symbol == 21 && night) {
 			return 6;
-		} else if(symbol == 22 && day) {
+		} else if(symbol == 22 && night) {
 			return 6;
-		} else if(symbol == 23 && day) {
+		} else if(symbol == 23 && night) {
 			return 10;
 
-		} else if(symbol == 1 && !day) { 
+		} else if(symbol == 1 && !night) { 
 			return 13;
-		} else if(symbol == 2 && !day) { 
+		} else if(symbol == 2 && !night) { 
 			return 14;
-		} else if(symbol == 3 && !day) { 
+		} else if(symbol == 3 && !night) { 
 			return 15;
-		} else if(symbol == 4 && !day) {
+		} else if(symbol == 4 && !night) {
 			return 4;
-		} else if(symbol == 5 && !day) { 
+		} else if(symbol == 5 && !night) { 
 			return 16;
-		} else if(symbol == 6 && !day) {
+		} else if(symbol == 6 && !night) {
 			return 17;
-		} else if(symbol == 7 && !day) {
+		} else if(symbol == 7 && !night) {
 			return 7;
-		} else if(symbol == 8 && !day) {
+		} else if(symbol == 8 && !night) {
 			return 18;
-		} else if(symbol == 9 && !day) {
+		} else if(symbol == 9 && !night) {
 			return 16;
-		} else if(symbol == 10 && !day) {
+		} else if(symbol == 10 && !night) {
 			return 9;
-		} else if(symbol == 11 && !day) { 
+		} else if(symbol == 11 && !night) { 
 			return 10;
-		} else if(symbol == 12 && !day) {
+		} else if(symbol == 12 && !night) {
 			return 7;
-		} else if(symbol == 13 && !day) {
+		} else if(symbol == 13 && !night) {
 			return 11;
-		} else if(symbol == 14 && !day) {
+		} else if(symbol == 14 && !night) {
 			return 10;
-		} else if(symbol == 15 && !day) {
+		} else if(symbol == 15 && !night) {
 			return 19;
-		} else if(symbol == 16 && !day) {
+		} else if(symbol == 16 && !night) {
 			return 13;
-		} else if(symbol == 17 && !day) {
+		} else if(symbol == 17 && !night) {
 			return 14;
-		} else if(symbol == 18 && !day) {
+		} else if(symbol == 18 && !night) {
 			return 16;
-		} else if(symbol == 19 && !day) {
+		} else if(symbol == 19 && !night) {
 			return 18;
-		} else if(symbol == 20 && !day) {
+		} else if(symbol == 20 && !night) {
 			return 17;
-		} else if(symbol == 21 && !day) {
+		} else if(symbol == 21 && !night) {
 			return 17;
-		} else if(symbol == 22 && !day) {
+		} else if(symbol == 22 && !night) {
 			return 17;
-		} else if(symbol == 23 && !day) {
+		} else if(symbol == 23 && !night) {
 			return 10;
 		} else {
 			return 21;

@@ -101,12 +101,12 @@ public class YrNoTableParser {
 	}
 
 	/**
-	 * When day is false, the key is symbol + 100, e.g. 3 becomes 103 and maps to 15. A key not in
+	 * When night is false, the key is symbol + 100, e.g. 3 becomes 103 and maps to 15. A key not in
 	 * the table makes get return null and the unboxing throw; the catch turns that into 0, not 21.
 	 */
-	private int mapYrNoIconToWeatherIdByHash(int yrNoId, boolean day) {
+	private int mapYrNoIconToWeatherIdByHash(int yrNoId, boolean night) {
 		int retHash = 0;
-		if (!day) {
+		if (!night) {
 			yrNoId += 100;
 		}
 		try {
@@ -118,7 +118,7 @@ public class YrNoTableParser {
 	}
 
 	/**
-	 * Keys 1 to 23 hold the day mappings and 101 to 123 the night ones; the values match
+	 * Keys 1 to 23 hold the night mappings and 101 to 123 the day ones; the values match
 	 * mapYrNoIconToWeatherID.
 	 */
 	private static SparseArray weatherIconHash = new SparseArray() {
@@ -479,139 +479,139 @@ public class YrNoTableParser {
 	 * Gives the same values as weatherIconHash for symbols 1 to 23, day and night; any other
 	 * symbol gives 21 here but 0 through the table.
 	 */
-	private int mapYrNoIconToWeatherID(int icon, boolean day) {
-		if ((icon == 1) && (day)) {
+	private int mapYrNoIconToWeatherID(int icon, boolean night) {
+		if ((icon == 1) && (night)) {
 			return 1;
 		}
-		if ((icon == 2) && (day)) {
+		if ((icon == 2) && (night)) {
 			return 2;
 		}
-		if ((icon == 3) && (day)) {
+		if ((icon == 3) && (night)) {
 			return 3;
 		}
-		if ((icon == 4) && (day)) {
+		if ((icon == 4) && (night)) {
 			return 4;
 		}
-		if ((icon == 5) && (day)) {
+		if ((icon == 5) && (night)) {
 			return 5;
 		}
-		if ((icon == 6) && (day)) {
+		if ((icon == 6) && (night)) {
 			return 6;
 		}
-		if ((icon == 7) && (day)) {
+		if ((icon == 7) && (night)) {
 			return 7;
 		}
-		if ((icon == 8) && (day)) {
+		if ((icon == 8) && (night)) {
 			return 19;
 		}
-		if ((icon == 9) && (day)) {
+		if ((icon == 9) && (night)) {
 			return 5;
 		}
-		if ((icon == 10) && (day)) {
+		if ((icon == 10) && (night)) {
 			return 9;
 		}
-		if ((icon == 11) && (day)) {
+		if ((icon == 11) && (night)) {
 			return 10;
 		}
-		if ((icon == 12) && (day)) {
+		if ((icon == 12) && (night)) {
 			return 7;
 		}
-		if ((icon == 13) && (day)) {
+		if ((icon == 13) && (night)) {
 			return 11;
 		}
-		if ((icon == 14) && (day)) {
+		if ((icon == 14) && (night)) {
 			return 10;
 		}
-		if ((icon == 15) && (day)) {
+		if ((icon == 15) && (night)) {
 			return 12;
 		}
-		if ((icon == 16) && (day)) {
+		if ((icon == 16) && (night)) {
 			return 1;
 		}
-		if ((icon == 17) && (day)) {
+		if ((icon == 17) && (night)) {
 			return 2;
 		}
-		if ((icon == 18) && (day)) {
+		if ((icon == 18) && (night)) {
 			return 5;
 		}
-		if ((icon == 19) && (day)) {
+		if ((icon == 19) && (night)) {
 			return 19;
 		}
-		if (((icon == 20) && (day)) || ((icon == 21) && (day))
-				|| ((icon == 22) && (day))) {
+		if (((icon == 20) && (night)) || ((icon == 21) && (night))
+				|| ((icon == 22) && (night))) {
 			return 6;
 		}
-		if ((icon == 23) && (day)) {
+		if ((icon == 23) && (night)) {
 			return 10;
 		}
 		// night
-		if ((icon == 1) && (!day)) {
+		if ((icon == 1) && (!night)) {
 			return 13;
 		}
-		if ((icon == 2) && (!day)) {
+		if ((icon == 2) && (!night)) {
 			return 14;
 		}
-		if ((icon == 3) && (!day)) {
+		if ((icon == 3) && (!night)) {
 			return 15;
 		}
-		if ((icon == 4) && (!day)) {
+		if ((icon == 4) && (!night)) {
 			return 4;
 		}
-		if ((icon == 5) && (!day)) {
+		if ((icon == 5) && (!night)) {
 			return 16;
 		}
-		if ((icon == 6) && (!day)) {
+		if ((icon == 6) && (!night)) {
 			return 17;
 		}
-		if ((icon == 7) && (!day)) {
+		if ((icon == 7) && (!night)) {
 			return 7;
 		}
-		if ((icon == 8) && (!day)) {
+		if ((icon == 8) && (!night)) {
 			return 18;
 		}
-		if ((icon == 9) && (!day)) {
+		if ((icon == 9) && (!night)) {
 			return 16;
 		}
-		if ((icon == 10) && (!day)) {
+		if ((icon == 10) && (!night)) {
 			return 9;
 		}
-		if ((icon == 11) && (!day)) {
+		if ((icon == 11) && (!night)) {
 			return 10;
 		}
-		if ((icon == 12) && (!day)) {
+		if ((icon == 12) && (!night)) {
 			return 7;
 		}
-		if ((icon == 13) && (!day)) {
+		if ((icon == 13) && (!night)) {
 			return 11;
 		}
-		if ((icon == 14) && (!day)) {
+		if ((icon == 14) && (!night)) {
 			return 10;
 		}
-		if ((icon == 15) && (!day)) {
+		if ((icon == 15) && (!night)) {
 			return 19;
 		}
-		if ((icon == 16) && (!day)) {
+		if ((icon == 16) && (!night)) {
 			return 13;
 		}
-		if ((icon == 17) && (!day)) {
+		if ((icon == 17) && (!night)) {
 			return 14;
 		}
-		if ((icon == 18) && (!day)) {
+		if ((icon == 18) && (!night)) {
 			return 16;
 		}
-		if ((icon == 19) && (!day)) {
+		if ((icon == 19) && (!night)) {
 			return 18;
 		}
-		if ((icon == 20) && (!day)) {
+		if ((icon == 20) && (!night)) {
 			return 17;
 		}
-		if ((icon == 21) && (!day)) {
+		if ((icon == 21) && (!night)) {
 			return 17;
 		}
-		if ((icon == 22) && (!day)) {
+		if ((icon == 22) && (!night)) {
 			return 17;
 		}
-		if ((icon == 23) && (!day)) {
+		if ((icon == 23) && (!night)) {
 			return 10;
 		}
 		// error
