@@ -42,35 +42,35 @@ public class EarthCoordinates
      * Converts a position in azimuth/elevation coordinates (relatively
      * to an observer) to a position in right ascension/declination coordinates
      *
-     * @param azel  azimuth/elevation
      * @param obs   observer's position as the polar vector
+     * @param azel  azimuth/elevation
      * @param theta the Siderial time on the Greenwich Meridian
      * @return The coordinates converted to radians. radius of the vector is the length of the
-     *         observer's polar vector
+     *         azimuth/elevation vector
      */
-    public static PolarVector azElToRaDec(PolarVector azel, PolarVector obs, double theta) {
+    public static PolarVector azElToRaDec(PolarVector obs, PolarVector azel, double theta) {
 
         // Elevation is read from latitude and azimuth from longitude, the same layout that
         // cartesianToAzEl returns.
-        double el = azel.latitude;
-        double az = azel.longitude;
-
-        double lon = -obs.longitude;
         double obsLat = obs.latitude;
-        double obsCos = Math.cos(obsLat);
+        double obsLon = obs.longitude;
 
-        double dec = Math.asin(Math.sin(el) * Math.sin(obsLat) + Math.cos(el) * obsCos * Math.cos(lon));
+        double minusAz = -azel.longitude;
+        double el = azel.latitude;
+        double elCos = Math.cos(el);
+
+        double dec = Math.asin(Math.sin(obsLat) * Math.sin(el) + Math.cos(obsLat) * elCos * Math.cos(minusAz));
         double cosDec = Math.cos(dec);
         // The result is undefined where cosDec is zero, that is at a declination of plus or minus
         // pi/2.
-        double ra = theta + az + Math.asin(-obsCos * Math.sin(lon) / cosDec);
+        double ra = theta + obsLon + Math.asin(-elCos * Math.sin(minusAz) / cosDec);
 
         double pi2 = Math.PI * 2;
         // Java's % keeps the sign of the dividend, so ra lies in (-2pi, 2pi). For example, 7.0
         // becomes about 0.717, while -1.0 stays -1.0.
         ra = ra % pi2;
 
-        return new PolarVector(dec, ra, obs.length);
+        return new PolarVector(dec, ra, azel.length);
     }
 
     /**
