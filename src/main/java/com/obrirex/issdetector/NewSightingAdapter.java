@@ -1002,7 +1002,6 @@ public class NewSightingAdapter extends RecyclerView.Adapter<NewSightingAdapter.
 
                     String date = "";
 
-                    String sysLanug = this.type.getContext().getResources().getConfiguration().locale.toString();
                     String defaultLang = Locale.getDefault().toString();
 
                     // Locale.setDefault is process-wide, so every later default-locale format in

@@ -757,7 +757,6 @@ public class SightingAdapter extends ArrayAdapter<String> {
 					}
 					else {
 						// first line of a date group
-						String dateLang = context.getResources().getConfiguration().locale.toString();
 						Locale currentLang = Locale.getDefault();
 						currentLang.toString() ;
 						currentLang = context.getResources().getConfiguration().locale;
