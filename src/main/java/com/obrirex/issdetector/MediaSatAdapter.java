@@ -304,12 +304,8 @@ class MediaSatAdapter extends RecyclerView.Adapter<MediaSatAdapter.ViewHolder> i
         @SuppressWarnings("unchecked")
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            if (results.count == 0) {
-                displaySats = (List<ListSat>) results.values;
-                notifyDataSetChanged();
-                return;
-            }
-            // The filtered list becomes the shown list, so later detection clicks index into it.
+            // The filtered list, empty or not, becomes the shown list, so later detection clicks
+            // index into it.
             displaySats = (List<ListSat>) results.values;
             notifyDataSetChanged();
         }

@@ -284,13 +284,8 @@ public class RadioSatAdapter extends RecyclerView.Adapter<RadioSatAdapter.ViewHo
         public void publishResults(CharSequence arg0, FilterResults arg1) {
             // Runs on the UI thread. Every result, empty or not, replaces the displayed list with
             // the filtered one.
-            if (arg1.count == 0) {
-                displaySats = (List<ListSat>) arg1.values;
-                notifyDataSetChanged();
-            }else{
-                displaySats = (List<ListSat>) arg1.values;
-                notifyDataSetChanged();
-            }
+            displaySats = (List<ListSat>) arg1.values;
+            notifyDataSetChanged();
         }
     }
 }
