@@ -161,8 +161,8 @@ public class EventFragment extends AppCompatActivity {
 
     /**
      * onCreate passes the saved state or else the intent extras here. When the bundle is
-     * non-null it must hold an Event under "event". details must be non-null by the header image
-     * step at the end, because that step reads details.image unconditionally.
+     * non-null it must hold an Event under "event". Without details or their image, the header
+     * image step at the end clears the view.
      */
     private void receiveData(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
@@ -414,7 +414,7 @@ public class EventFragment extends AppCompatActivity {
         // again. A null URL clears any previous image.
         imageView = findViewById(R.id.event_large_image);
         Drawable drawable = imageView.getDrawable();
-        String image_url = details.image.image_url;
+        String image_url = details != null && details.image != null ? details.image.image_url : null;
         if (image_url != null && drawable == null) {
             loadImage();
         } else if (image_url == null) { // No image, reset

@@ -312,7 +312,7 @@ public class LaunchFragment extends AppCompatActivity {
        launchImage = findViewById(R.id.launch_large_image);
         Drawable launchImageDrawable = launchImage.getDrawable();
 
-        String launchImageURL = details.image.image_url;
+        String launchImageURL = details != null && details.image != null ? details.image.image_url : null;
         if (launchImageURL != null && launchImageDrawable == null) {
             loadImage();
         } else {

@@ -2,6 +2,7 @@ package com.obrirex.issdetector;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -124,6 +126,15 @@ public class LaunchEventTest {
             assertEquals("https://news.example/" + (i + 1), shadowOf(screen).getNextStartedActivity().getDataString());
         }
         assertFalse(text(screen, R.id.event_countdown).isEmpty());
+    }
+
+    /** A row without its event or launch opens its screen with no extras, showing no image. */
+    @Test
+    public void screensOpenWithoutDetails() {
+        EventFragment event = Robolectric.buildActivity(EventFragment.class, new Intent(context, EventFragment.class)).setup().get();
+        assertNull(((ImageView) event.findViewById(R.id.event_large_image)).getDrawable());
+        LaunchFragment launch = Robolectric.buildActivity(LaunchFragment.class, new Intent(context, LaunchFragment.class)).setup().get();
+        assertNull(((ImageView) launch.findViewById(R.id.launch_large_image)).getDrawable());
     }
 
     private ArrayList<NewListItem> rows(boolean events) {
