@@ -146,6 +146,7 @@ public class LocationConfigDialog extends AppCompatActivity implements TextWatch
     private LocationManager LocManager;
     private LocationListener LocListener = null;
     private CountDownTimer locationTimer;
+    private Looper locationLooper;
     private boolean freshLocation;
     private int setAccuracy = 2;
     private String historyString = "";
@@ -166,6 +167,15 @@ public class LocationConfigDialog extends AppCompatActivity implements TextWatch
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         setContentView(R.layout.config_manual_location);
         fillData(getIntent());
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A grant asked for by the use-current-location button goes on with that tap.
+        if (requestCode == 10001 && grantResults.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            getCurrent();
+        }
     }
 
     private void fillData(Intent intent) {
@@ -325,6 +335,10 @@ public class LocationConfigDialog extends AppCompatActivity implements TextWatch
                         if (getLocationTimer() != null) {
                             getLocationTimer().cancel();
                         }
+                        // With its timer cancelled, the worker thread has nothing left to wait for.
+                        if (locationLooper != null) {
+                            locationLooper.quit();
+                        }
                         Log.d(TAG, "Location Found");
                         gotProvider = true;
                         postLocation();
@@ -366,12 +380,13 @@ public class LocationConfigDialog extends AppCompatActivity implements TextWatch
             Thread locationThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    if (!isMarshmallow() || checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         // Looper.prepare is required before isLocationAvailable runs, because the
                         // CountDownTimer created there binds to the looper of the calling thread;
                         // Looper.loop then keeps this thread alive so the timer's ticks and
                         // onFinish are delivered here.
                         Looper.prepare();
+                        locationLooper = Looper.myLooper();
 
                         // Updates arrive on the main looper, so onLocationChanged runs on the UI
                         // thread. A minimum time of 60000 ms (one minute) and a distance of 0 mean
@@ -381,11 +396,22 @@ public class LocationConfigDialog extends AppCompatActivity implements TextWatch
                                 Looper.getMainLooper());
 
                         isLocationAvailable();
-                        // Looper.loop blocks until this thread's looper quits, so the toast below
-                        // is reached only after that, not when the timer finishes.
+                        // Looper.loop blocks until this thread's looper quits: onFinish quits it
+                        // when the timer runs out, onLocationChanged when a fix arrives. Only the
+                        // first is told with the toast.
                         Looper.loop();
 
-                        showToast(R.string.noLocation);
+                        if (!isFreshLocation()) {
+                            showToast(R.string.noLocation);
+                        }
+                    } else {
+                        // No other screen asks while a manual location is set.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 10001);
+                            }
+                        });
                     }
                 }
             });
@@ -443,6 +469,7 @@ public class LocationConfigDialog extends AppCompatActivity implements TextWatch
                     }
                 } catch (NullPointerException ignored) {
                 }
+                Looper.myLooper().quit();
             }
         };
         locationTimer.start();

@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -38,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -176,6 +178,39 @@ public class MainScreenTest {
         runUntil(() -> "Bergen".equals(header()) && prefs.getFloat("lat", 0) > 60);
         runUntil(() -> listHas("ISS"));
         assertEquals(5.32415, prefs.getFloat("lng", 0), 1e-4);
+    }
+
+    /** The dialog's current-location button asks for the permission, then fills in the device's place; with no fix it says so after 20 s. Its worker ends either way. */
+    @Test
+    public void currentLocationAsksForPermissionThenFillsIn() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationConfigDialog dialog = Robolectric.buildActivity(LocationConfigDialog.class).setup().get();
+        dialog.findViewById(R.id.btnUseCurrent).performClick();
+        runUntil(() -> shadowOf(dialog).getLastRequestedPermission() != null);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        dialog.onRequestPermissionsResult(10001, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        runUntil(() -> "59.91".equals(((TextView) dialog.findViewById(R.id.editLat)).getText().toString()));
+        runUntil(() -> !locationWorkerRuns());
+
+        dialog.findViewById(R.id.btnUseCurrent).performClick();
+        for (int i = 0; i < 250 && !"No location found.".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("No location found.", ShadowToast.getTextOfLatestToast());
+        runUntil(() -> !locationWorkerRuns());
+    }
+
+    private static boolean locationWorkerRuns() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(LocationConfigDialog.class.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** "openSighting" with a row's number (notification, list widget) opens that row's details. */
