@@ -119,6 +119,10 @@ public class GetSatelliteData {
 		if (satlist.size() < 1) {
 			satlist = getStarlinkDataFromAppEngine(context);
 		}
+		// A failed download of stale data falls back to the cache, as the satellite list does.
+		if (satlist.size() < 1 && isOutOfDate) {
+			satlist = getStarlinkDataAppEngineFromCache(context);
+		}
 		return satlist;
 	}
 

@@ -23,6 +23,8 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -82,6 +84,20 @@ public class ParseDataSitesTest {
         assertTrue(list.get(0).isHeader);
         assertTrue(prefs.getString("even_item_list", "").contains("\"ISS\""));
         assertEquals(list.size(), ParseDataSites.restoreListFromCache(context).size());
+    }
+
+    /** A Starlink list older than an hour is read from the cache when the download fails. */
+    @Test
+    public void staleStarlinkListServesWhenOffline() {
+        context.getSharedPreferences("com.obrirex.issdetector.common_satlist", Context.MODE_PRIVATE).edit()
+                .putString("starlinkListae", "[{\"id\":1,\"name\":\"Train\",\"first\":\"44235\",\"last\":\"44294\"}]").commit();
+        ProxySelector network = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 1)));
+        try {
+            assertEquals("Train", GetSatelliteData.getStarlinkData(context).get(0).getName());
+        } finally {
+            ProxySelector.setDefault(network);
+        }
     }
 
     /** A pass partly in the Earth's shadow is cut to its sunlit part. */
