@@ -286,7 +286,7 @@ public class SatMapView extends View {
         }
     }
 
-    private void worldMapToBitmap (int screenSize) {
+    private synchronized void worldMapToBitmap (int screenSize) {
         // Keeps the projection width nonzero so the shape points do not all land on one pixel.
         if (screenW == 0) {
             screenW = 2;
@@ -323,7 +323,7 @@ public class SatMapView extends View {
         return canvas;
     }
     public Canvas drawTeminatorVector(Canvas canvas, int xOffset, int yOffset) {
-        if (pointsXY.size()==0) {
+        if (pointsXY == null || pointsXY.size()==0 || terminatorPolyPathCenter == null) {
             return canvas;
         }
         canvas.drawPath(terminatorPolyPathCenter,geoDarkPaint);
@@ -474,7 +474,7 @@ public class SatMapView extends View {
         trackPoints = new ArrayList<>();
         // The ping ring grows from 11 to 30 px, just outside the 10 px marker, and reverses every
         // second. Every frame posts an invalidate, so the view keeps redrawing while the animator
-        // runs.
+        // runs: until it is attached without the ping, the ping is turned off, or it is detached.
         valueAnimator = ValueAnimator.ofFloat(11,30).setDuration(1000);
         valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.setRepeatMode(ValueAnimator.REVERSE);
@@ -488,8 +488,12 @@ public class SatMapView extends View {
 
     }
 
+    /**
+     * onDraw, the resize thread and the satellite updates hold the view's lock, so a drawing never
+     * sees a half-built map, offsets or track.
+     */
     @Override
-    public void onDraw(Canvas canvas) {
+    public synchronized void onDraw(Canvas canvas) {
 
         if (screenW <= 0 || screenH <= 0) {
 
@@ -551,7 +555,7 @@ public class SatMapView extends View {
     }
 
     @Override
-    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+    public synchronized void onSizeChanged(int w, int h, int oldw, int oldh) {
         screenW = w;
         screenH = h;
         DisplayMetrics metrics = new DisplayMetrics();
@@ -601,7 +605,7 @@ public class SatMapView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
     }
 
-    public void setSatPos(double lat, double lng) {
+    public synchronized void setSatPos(double lat, double lng) {
         this.lat = lat;
         this.lng = lng;
         satPosXY = LatLngToXY(lat, lng, false);
@@ -609,6 +613,30 @@ public class SatMapView extends View {
 
     public void setShowPing(boolean showPing) {
         this.showPing = showPing;
+        if (!showPing) {
+            valueAnimator.cancel();
+        } else if (isAttachedToWindow() && !valueAnimator.isStarted()) {
+            valueAnimator.start();
+        }
+    }
+
+    /**
+     * The ping animator runs only while the view is attached and shows the ping.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!showPing) {
+            valueAnimator.cancel();
+        } else if (!valueAnimator.isStarted()) {
+            valueAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        valueAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 
     public void setShowTrack (boolean showTrack) {
@@ -621,7 +649,7 @@ public class SatMapView extends View {
         this.tle = tleNorad;
     }
 
-    public void updateSatellite() {
+    public synchronized void updateSatellite() {
         long now = System.currentTimeMillis();
         if (tle != null && tle.getName() !=null) {
             if (tle.getName().length() > 1) {
@@ -640,7 +668,7 @@ public class SatMapView extends View {
         postInvalidate();
     }
 
-    public void updateTrackPath() {
+    public synchronized void updateTrackPath() {
         Path mTrackPath = new Path();
         if (satPosXY != null) {
             // Uses the same offsets and vertical clamp as onDraw so the track lines up with the

@@ -1,21 +1,25 @@
 package com.obrirex.issdetector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.animation.ValueAnimator;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrirex.common.TleNorad;
 import com.obrirex.issdetector.location.LocationUpdatesService;
+import com.obrirex.satmapview.SatMapView;
 
 import org.joda.time.DateTimeUtils;
 import org.junit.After;
@@ -40,6 +45,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -178,6 +184,21 @@ public class MainScreenTest {
         runUntil(() -> "Bergen".equals(header()) && prefs.getFloat("lat", 0) > 60);
         runUntil(() -> listHas("ISS"));
         assertEquals(5.32415, prefs.getFloat("lng", 0), 1e-4);
+    }
+
+    /** The header's world map pings only while it shows the ping and is attached; its terminator call draws nothing yet. */
+    @Test
+    public void headerMapPingsOnlyWhenShownAndAttached() throws Exception {
+        controller = Robolectric.buildActivity(ISSDetectorActivity.class).setup();
+        runUntil(() -> listHas("ISS") && controller.get().findViewById(R.id.headerimage) != null);
+        SatMapView map = controller.get().findViewById(R.id.headerimage);
+        ValueAnimator ping = ReflectionHelpers.getField(map, "valueAnimator");
+        assertFalse(ping.isStarted());
+        map.setShowPing(true);
+        assertTrue(ping.isStarted());
+        ((ViewGroup) map.getParent()).removeView(map);
+        assertFalse(ping.isStarted());
+        map.drawTeminatorVector(new Canvas(), 0, 0);
     }
 
     /** The dialog's current-location button asks for the permission, then fills in the device's place; with no fix it says so after 20 s. Its worker ends either way. */
