@@ -869,8 +869,8 @@ public class RadarDetailsFragment extends AppCompatActivity {
 	}
 	
 	/**
-	 * Menu actions run only when a details fragment is found. Otherwise every item, including
-	 * home, goes to the superclass.
+	 * On phones, menu actions run only when the pager's details fragment is found. Tablets have no
+	 * pager and run them at once. Otherwise every item, including home, goes to the superclass.
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
@@ -888,7 +888,7 @@ public class RadarDetailsFragment extends AppCompatActivity {
             FragmentManager fragmentManager = getSupportFragmentManager();
             fragment = (NewDetailsFragment) fragmentManager.findFragmentByTag("android:switcher:2131297071:1");
         }
-		if (fragment != null) {
+		if (fragment != null || mPagerAdapter == null) {
             MessageFormatter formatter = new MessageFormatter(this);
             final int itemId = item.getItemId();
             switch (itemId) {

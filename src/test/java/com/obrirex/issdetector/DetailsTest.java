@@ -186,6 +186,18 @@ public class DetailsTest {
         assertFalse(GlobalData.isNightMode());
     }
 
+    /** On a tablet the screen has no pager; its menu still opens what it names. */
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletMenuOpensWhatItNames() {
+        Intent intent = new Intent(context, RadarDetailsFragment.class).putExtra("type", "ISS")
+                .putExtra("10daysError", true).putExtra("norad", "25544");
+        controller = Robolectric.buildActivity(RadarDetailsFragment.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(controller.get()).clickMenuItem(R.id.about);
+        assertEquals(ShowAbout.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /**
      * A radio pass lists the ISS's transmitters from the SatNOGS server, with the catalogue's Heavens-Above link;
      * the downlink is shown shifted up while the ISS comes nearer and down while it goes away.
