@@ -626,11 +626,7 @@ public class SatMapView extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!showPing) {
-            valueAnimator.cancel();
-        } else if (!valueAnimator.isStarted()) {
-            valueAnimator.start();
-        }
+        setShowPing(showPing);
     }
 
     @Override
